@@ -1,0 +1,28 @@
+package com.hospital.osdoctor.appui.interrogation.adapter;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.TextView;
+
+import com.hospital.osdoctor.R;
+import com.zhy.view.flowlayout.FlowLayout;
+import com.zhy.view.flowlayout.TagAdapter;
+
+import java.util.List;
+
+/**
+ * Tag adapter for a FlowLayout. Each tag string becomes its own TextView.
+ */
+public class MeTagAdapter extends TagAdapter<String> {
+    public MeTagAdapter(List<String> data) {
+        super(data);
+    }
+
+    @Override
+    public View getView(FlowLayout parent, int position, String s) {
+        // The root of tag_item_me must be a TextView or this cast throws.
+        TextView view = (TextView) LayoutInflater.from(parent.getContext()).inflate(R.layout.tag_item_me, parent, false);
+        view.setText(s);
+        return view;
+    }
+}
