@@ -21,7 +21,6 @@ import java.util.List;
  * viewer.
  */
 public class MissChildAdapter extends BaseRvAdapter<String,BaseRvHolder> {
-    private ImageView child_miss_iv;
     private    List<Object> imgList;
     public MissChildAdapter(Context context,List<String>imgList) {
         super(context);
@@ -32,12 +31,12 @@ public class MissChildAdapter extends BaseRvAdapter<String,BaseRvHolder> {
     @Override
     protected BaseRvHolder onCreateHolder(ViewGroup parent, int viewType) {
         View itemView= LayoutInflater.from(parent.getContext()).inflate(getItemLayoutID(viewType),parent,false);
-        child_miss_iv=(ImageView) itemView.findViewById(R.id.child_miss_iv);
         return new BaseRvHolder(itemView);
     }
 
     @Override
     protected void bindData(BaseRvHolder holder, int position, String data) {
+        ImageView child_miss_iv = holder.findViewById(R.id.child_miss_iv);
         XGlide.loadImageByUrl(child_miss_iv,data);
         // The viewer starts at the tapped position and can page through every image in imgList.
         child_miss_iv.setOnClickListener(view -> new XPopup.Builder(context)

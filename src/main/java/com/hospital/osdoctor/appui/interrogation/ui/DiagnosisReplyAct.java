@@ -357,7 +357,7 @@ public class DiagnosisReplyAct extends BaseActivity {
 
                     @Override
                     protected void onDisposable(Disposable disposable) {
-                        getListCompositeDisposable().add(disposable);
+                        // Not tied to this screen, which finishes at once: the backend must still hear it.
                     }
                 });
 
@@ -373,7 +373,7 @@ public class DiagnosisReplyAct extends BaseActivity {
                 .subscribe(new BaseObserver<BaseModel<Boolean>>() {
                     @Override
                     protected void onDisposable(Disposable disposable) {
-                        getListCompositeDisposable().add(disposable);
+                        // Not tied to this screen, which finishes at once: the backend must still hear it.
                     }
 
                     @Override

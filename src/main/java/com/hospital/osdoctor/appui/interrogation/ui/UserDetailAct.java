@@ -205,7 +205,7 @@ public class UserDetailAct extends BaseActivity {
         if (!TextUtils.isEmpty(data.getUser().getAreaInfo().getFullName())) {
             ud_tvarea.setText(MessageFormat.format("{0}\t\t{1}岁", data.getUser().getAreaInfo().getFullName(), data.getUser().getAge()));
         } else {
-            ud_tvarea.setText(MessageFormat.format("{0}\t\t{1}岁", data.getUser().getAreaInfo().getFullName(), data.getUser().getAge()));
+            ud_tvarea.setText(MessageFormat.format("{0}\t\t{1}岁", data.getUser().getAreaInfo().getName(), data.getUser().getAge()));
         }
         MultiSpanUtil.create("咨询记录（共"+data.getTotalNumber()+"次）")
                 .append("咨询记录").setTextColor(getResources().getColor(R.color.tx_color)).setTextSize(12)

@@ -164,7 +164,7 @@ public class UserSingleDetailAct extends BaseActivity {
         if (!TextUtils.isEmpty(data.getUser().getAreaInfo().getFullName())) {
             su_area.setText(MessageFormat.format("{0}\t\t{1}岁", data.getUser().getAreaInfo().getFullName(), data.getUser().getAge()));
         } else {
-            su_area.setText(MessageFormat.format("{0}\t\t{1}岁", data.getUser().getAreaInfo().getFullName(), data.getUser().getAge()));
+            su_area.setText(MessageFormat.format("{0}\t\t{1}岁", data.getUser().getAreaInfo().getName(), data.getUser().getAge()));
         }
 
         XGlide.loadImageByUrl(su_dh, data.getDoctorVo().getHeadImage());

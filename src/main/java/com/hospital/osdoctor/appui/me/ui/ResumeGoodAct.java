@@ -170,17 +170,18 @@ public class ResumeGoodAct extends BaseActivity {
     private void commit() {
         commitMap.put("userId", SPUtils.getInstance().getString("EUId"));
         if (type == 2 && shcList != null && shcList.size() > 0) {
-            // The placeholder is dropped before encoding, so only real tags reach the server. This
-            // changes shcList itself.
-            if (shcList.get(shcList.size() - 1).equals("kt↟"))
-                shcList.remove(shcList.get(shcList.size() - 1));
-            if (ObjectUtils.isEmpty(shcList) || shcList.size() <= 0) {
+            // The placeholder is dropped from a copy before encoding, so only real tags reach the
+            // server and shcList keeps it for the next add after a refused save.
+            List<String> tags = new ArrayList<>(shcList);
+            if (tags.get(tags.size() - 1).equals("kt↟"))
+                tags.remove(tags.size() - 1);
+            if (ObjectUtils.isEmpty(tags) || tags.size() <= 0) {
                 XToast.showToast("请添加你的擅长标签！");
                 return;
             }
             // The tags are sent as Base64 of their JSON array, e.g. ["a","b"] is encoded as a
             // whole string.
-            String s = EncodeUtils.base64Encode2String(XGson.toJson(shcList).getBytes());
+            String s = EncodeUtils.base64Encode2String(XGson.toJson(tags).getBytes());
             commitMap.put("goodAt", s);
         }
         // Emptiness is tested on the trimmed text, but the untrimmed text is what gets sent.

@@ -641,11 +641,10 @@ public class TRTCActivity extends BaseActivity implements ChatView {
             // doctor's 30-second window.
             hzDoctorId = (String) event.getData();
             hzTime();
-        } else {
-            // Any XMessageEvent whose code is neither TRTC_NOTICE nor HZ_CODE lands here and makes
-            // the SDK enter the room. For the caller this is the only place that SDK entry
-            // happens, because initRoom only configures the SDK and starts the local preview.
-            // trtcCloud stays null until initRoom has run.
+        } else if (event.getCode() == TRTC_START) {
+            // TRTC_START (posted when the call is accepted) makes the SDK enter the room. For the
+            // caller this is the only place that SDK entry happens, because initRoom only
+            // configures the SDK and starts the local preview.
             trtcCloud.enterRoom(trtcParams, TRTCCloudDef.TRTC_APP_SCENE_VIDEOCALL);
         }
     }
