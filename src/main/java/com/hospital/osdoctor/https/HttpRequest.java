@@ -51,7 +51,7 @@ public class HttpRequest {
                 .addInterceptor(logging)
                 .build();
         retrofit = new Retrofit.Builder().client(okhttp)
-                .baseUrl("https://api.host.example/")
+                .baseUrl(System.getProperty("osdoctor.api", "https://api.host.example/"))
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create()).build();
         apiService = retrofit.create(ApiService.class);

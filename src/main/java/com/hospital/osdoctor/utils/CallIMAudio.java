@@ -1,0 +1,66 @@
+package com.hospital.osdoctor.utils;
+
+import android.content.Context;
+import android.content.res.AssetFileDescriptor;
+import android.media.AudioManager;
+import android.media.MediaPlayer;
+
+import com.hospital.osdoctor.R;
+
+/**
+ * The incoming-call ringtone: the raw trtc sound, looping on the music stream (so the volume keys
+ * adjust it while it rings).
+ */
+public class CallIMAudio {
+
+    private static MediaPlayer mPlayer;
+
+    private CallIMAudio() {
+    }
+
+    /**
+     * The playing player, or null when the ringtone is not on.
+     */
+    public static MediaPlayer getmPlayer() {
+        return mPlayer;
+    }
+
+    public static void playFromRawFile2(Context context) {
+        stopPlayFromRawFile();
+        MediaPlayer player = new MediaPlayer();
+        try {
+            AssetFileDescriptor fd = context.getResources().openRawResourceFd(R.raw.trtc);
+            player.setAudioStreamType(AudioManager.STREAM_MUSIC);
+            player.setDataSource(fd.getFileDescriptor(), fd.getStartOffset(), fd.getLength());
+            fd.close();
+            player.setLooping(true);
+            player.prepare();
+            player.start();
+            mPlayer = player;
+        } catch (Exception e) {
+            DLog.d("CallIMAudio", "ringtone failed: " + e);
+            player.release();
+        }
+    }
+
+    public static void stopPlayFromRawFile() {
+        if (mPlayer != null) {
+            try {
+                if (mPlayer.isPlaying()) mPlayer.stop();
+            } catch (IllegalStateException ignored) {
+            }
+            mPlayer.release();
+            mPlayer = null;
+        }
+    }
+
+    public static void lowerMusicVolume(Context context) {
+        AudioManager am = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
+        if (am != null) am.adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_LOWER, AudioManager.FLAG_SHOW_UI);
+    }
+
+    public static void raiseMusicVolume(Context context) {
+        AudioManager am = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
+        if (am != null) am.adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_RAISE, AudioManager.FLAG_SHOW_UI);
+    }
+}

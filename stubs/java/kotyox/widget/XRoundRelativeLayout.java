@@ -1,0 +1,30 @@
+/* Stand-in for the kotyox round-widget library (kotyox.widget): a rounded RelativeLayout whose background is drawn
+   by XRoundBackground from the x_* XML attributes (see that class). */
+package kotyox.widget;
+
+import android.content.Context;
+import android.widget.RelativeLayout;
+import android.util.AttributeSet;
+
+public class XRoundRelativeLayout extends RelativeLayout {
+    private XRoundBackground mRoundBackground;
+
+    public XRoundRelativeLayout(Context context) {
+        this(context, null);
+    }
+
+    public XRoundRelativeLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        mRoundBackground = new XRoundBackground(this, attrs);
+    }
+
+    public XRoundBackground getRoundBackground() {
+        return mRoundBackground;
+    }
+
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        if (mRoundBackground != null) mRoundBackground.onSizeChanged();
+    }
+}
