@@ -14,7 +14,8 @@ for a in $T/aar/*.aar; do
     for j in "$d"/classes.jar "$d"/libs/*.jar; do
         [ -f "$j" ] && unzip -qo "$j" -d $T/classes -x 'META-INF/MANIFEST.MF'
     done
-    [ -d "$d/res" ] && res="$res -S $d/res"
+    # AndroidX resources clash with the support library's, which hold the same names.
+    case "$d" in */androidx.*) ;; *) [ -d "$d/res" ] && res="$res -S $d/res" ;; esac
     p=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -n 1)
     pkgs="$pkgs:$p"
 done

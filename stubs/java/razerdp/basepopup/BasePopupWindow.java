@@ -30,8 +30,6 @@ import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.PopupWindow;
 
-import com.blankj.utilcode.util.ActivityUtils;
-
 public abstract class BasePopupWindow {
     private static final int DEFAULT_MASK = 0x80000000;
 
@@ -48,7 +46,9 @@ public abstract class BasePopupWindow {
     private final Rect hitRect = new Rect();
 
     public BasePopupWindow(Context context) {
+        // An Application context (DownloadNotify) borrows the top activity for inflating and showing.
         Activity activity = findActivity(context);
+        if (activity == null) activity = topActivity();
         this.context = activity != null ? activity : context;
         mask = new FrameLayout(this.context);
         mask.setBackgroundColor(DEFAULT_MASK);
@@ -171,7 +171,7 @@ public abstract class BasePopupWindow {
     public void showPopupWindow() {
         if (popup.isShowing()) return;
         Activity activity = findActivity(context);
-        if (activity == null || activity.isFinishing()) activity = ActivityUtils.getTopActivity();
+        if (activity == null || activity.isFinishing()) activity = topActivity();
         if (activity == null || activity.isFinishing()) return;
         final View decor = activity.getWindow().getDecorView();
         if (decor.getWindowToken() == null) {
@@ -297,6 +297,30 @@ public abstract class BasePopupWindow {
             context = ((ContextWrapper) context).getBaseContext();
         }
         return null;
+    }
+
+    /** The resumed activity (or else any live one) from the framework's own activity records. */
+    private static Activity topActivity() {
+        try {
+            Class<?> threadClass = Class.forName("android.app.ActivityThread");
+            Object thread = threadClass.getMethod("currentActivityThread").invoke(null);
+            java.lang.reflect.Field field = threadClass.getDeclaredField("mActivities");
+            field.setAccessible(true);
+            Activity fallback = null;
+            for (Object record : ((java.util.Map<?, ?>) field.get(thread)).values()) {
+                java.lang.reflect.Field af = record.getClass().getDeclaredField("activity");
+                java.lang.reflect.Field pf = record.getClass().getDeclaredField("paused");
+                af.setAccessible(true);
+                pf.setAccessible(true);
+                Activity activity = (Activity) af.get(record);
+                if (activity == null || activity.isFinishing()) continue;
+                if (!pf.getBoolean(record)) return activity;
+                fallback = activity;
+            }
+            return fallback;
+        } catch (Exception e) {
+            return null;
+        }
     }
 
     /** The window itself. Dismissals it starts by itself (Back) pass only when Back is enabled. */

@@ -36,6 +36,17 @@ public class WheelPicker extends View {
     private float mDownY, mLastY;
     private boolean mDragged;
 
+    private final Runnable mScrollStep = new Runnable() {
+        @Override
+        public void run() {
+            if (!mScroller.computeScrollOffset()) return;
+            mOffset = mScroller.getCurrY();
+            invalidate();
+            if (mScroller.isFinished()) settle();
+            else postOnAnimation(this);
+        }
+    };
+
     public interface OnItemSelectedListener {
         void onItemSelected(WheelPicker picker, Object data, int position);
     }
@@ -123,7 +134,7 @@ public class WheelPicker extends View {
         mTracker.addMovement(event);
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
-                getParent().requestDisallowInterceptTouchEvent(true);
+                if (getParent() != null) getParent().requestDisallowInterceptTouchEvent(true);
                 stopScrolling();
                 mDownY = mLastY = event.getY();
                 mDragged = false;
@@ -161,22 +172,6 @@ public class WheelPicker extends View {
         }
         return true;
     }
-
-    @Override
-    public boolean performClick() {
-        return super.performClick();
-    }
-
-    private final Runnable mScrollStep = new Runnable() {
-        @Override
-        public void run() {
-            if (!mScroller.computeScrollOffset()) return;
-            mOffset = mScroller.getCurrY();
-            invalidate();
-            if (mScroller.isFinished()) settle();
-            else postOnAnimation(this);
-        }
-    };
 
     private void startScrolling() {
         removeCallbacks(mScrollStep);

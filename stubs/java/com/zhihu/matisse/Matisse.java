@@ -29,6 +29,7 @@ import java.util.Set;
 public final class Matisse {
     /** The last request sent, whose count limit and filters apply to the result. */
     static SelectionCreator current;
+    static Context appContext;
     private static Intent lastData;
     private static List<String> lastPaths;
 
@@ -72,7 +73,7 @@ public final class Matisse {
         } else if (data.getData() != null) {
             uris.add(data.getData());
         }
-        Context context = Utils.getApp();
+        Context context = appContext != null ? appContext : Utils.getApp();
         SelectionCreator spec = current;
         String refusal = null;
         for (Uri uri : uris) {

@@ -98,6 +98,7 @@ public final class SelectionCreator {
         if (!allImages) intent.putExtra(Intent.EXTRA_MIME_TYPES, types);
         if (maxSelectable > 1) intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true);
         Matisse.current = this;
+        Matisse.appContext = activity.getApplicationContext();
         activity.startActivityForResult(intent, requestCode);
     }
 }

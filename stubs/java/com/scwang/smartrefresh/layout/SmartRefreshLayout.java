@@ -10,6 +10,7 @@ import android.animation.AnimatorListenerAdapter;
 import android.animation.ValueAnimator;
 import android.content.Context;
 import android.graphics.Color;
+import android.os.Build;
 import android.support.v4.view.ScrollingView;
 import android.util.AttributeSet;
 import android.view.Gravity;
@@ -49,6 +50,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     private View target;
     private boolean wasAtEnd = true;
     private ValueAnimator animator;
+    private View watched;
 
     private final ViewTreeObserver.OnScrollChangedListener scrollWatcher = this::onContentScrolled;
 
@@ -308,15 +310,23 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
 
     // ---------------------------------------------------------------- layout
 
+    /** Follows the scrolling of the content's scroll view (before API 23, any scroll in the window). */
+    private void watch(View scroller) {
+        if (scroller == watched || Build.VERSION.SDK_INT < Build.VERSION_CODES.M) return;
+        if (watched != null) watched.setOnScrollChangeListener(null);
+        watched = scroller;
+        if (scroller != null) scroller.setOnScrollChangeListener((v, x, y, oldX, oldY) -> onContentScrolled());
+    }
+
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        getViewTreeObserver().addOnScrollChangedListener(scrollWatcher);
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) getViewTreeObserver().addOnScrollChangedListener(scrollWatcher);
     }
 
     @Override
     protected void onDetachedFromWindow() {
-        getViewTreeObserver().removeOnScrollChangedListener(scrollWatcher);
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) getViewTreeObserver().removeOnScrollChangedListener(scrollWatcher);
         if (animator != null) animator.cancel();
         super.onDetachedFromWindow();
     }
@@ -355,6 +365,9 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
             c.layout(cl, ct, cl + c.getMeasuredWidth(), ct + c.getMeasuredHeight());
         }
         header.layout(left, top - barHeight, left + header.getMeasuredWidth(), top);
+        View scroller = findScrollTarget(c);
+        wasAtEnd = scroller == null || !scroller.canScrollVertically(1);
+        watch(scroller);
         footer.layout(left, bottom, left + footer.getMeasuredWidth(), bottom + barHeight);
     }
 

@@ -1,7 +1,7 @@
 /* Stand-in for the FlowLayout library (com.zhy.view.flowlayout): TagFlowLayout is a FlowLayout whose
    children come from a TagAdapter. Tapping a tag toggles its selection; the XML attribute max_select
-   (default -1 = no limit) caps how many may be selected, and with max_select 1 a tap moves the single
-   selection. The adapter's onSelected/unSelected restyle the tags, and OnSelectListener hears the set. */
+   caps how many may be selected (default -1 = no limit; 0 = none), and with max_select 1 a tap moves the
+   single selection. The adapter's onSelected/unSelected restyle the tags, and OnSelectListener hears the set. */
 package com.zhy.view.flowlayout;
 
 import android.content.Context;
@@ -72,7 +72,7 @@ public class TagFlowLayout extends FlowLayout {
                 int old = mSelectedView.iterator().next();
                 mSelectedView.clear();
                 mTagAdapter.unSelected(old, getChildAt(old));
-            } else if (mSelectedMax > 0 && mSelectedView.size() >= mSelectedMax) {
+            } else if (mSelectedMax >= 0 && mSelectedView.size() >= mSelectedMax) {
                 return;
             }
             mSelectedView.add(position);
