@@ -5,6 +5,9 @@ import android.view.View;
 import com.hospital.osdoctor.R;
 import com.hospital.osdoctor.appui.login.LoginActivity;
 
+import com.blankj.utilcode.util.SPUtils;
+
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,6 +24,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class GuideActivityTest {
+
+    @Before
+    public void firstStart() {
+        SPUtils.getInstance().clear();
+    }
 
     @Test
     public void firstStartShowsTheGuideAndItsLastButtonOpensLogin() {
