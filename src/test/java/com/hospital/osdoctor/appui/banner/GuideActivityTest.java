@@ -1,5 +1,6 @@
 package com.hospital.osdoctor.appui.banner;
 
+import android.os.Looper;
 import android.view.View;
 
 import com.hospital.osdoctor.R;
@@ -37,6 +38,8 @@ public class GuideActivityTest {
         assertEquals(3, banner.getViews().size());
         assertFalse(guide.isFinishing());
         assertEquals(View.GONE, banner.getItemView(0).findViewById(R.id.gb_btv).getVisibility());
+        banner.setCurrentItem(2);
+        shadowOf(Looper.getMainLooper()).idle();
         View button = banner.getItemView(2).findViewById(R.id.gb_btv);
         assertEquals(View.VISIBLE, button.getVisibility());
 
