@@ -6,6 +6,8 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.hospital.osdoctor.appui.login.LoginActivity;
+
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
@@ -80,6 +82,21 @@ public final class AppHarness {
 
     public static void type(Activity activity, int id, String text) {
         ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    /**
+     * Logs in from the login screen as a user does (the code is read back from the backend, since
+     * nothing sends SMS here) and returns the screen that login opens.
+     */
+    public static <T extends Activity> T logIn(String phone, Class<T> expected) {
+        backend();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        type(login, R.id.phone_etxt, phone);
+        click(login.findViewById(R.id.sendcode_tv));
+        waitFor(() -> server.captchaOf(phone) != null);
+        type(login, R.id.code_etxt, server.captchaOf(phone));
+        click(login.findViewById(R.id.loginTv));
+        return awaitNext(login, expected);
     }
 
     public static String lastToast() {
