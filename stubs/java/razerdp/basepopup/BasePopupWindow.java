@@ -299,28 +299,9 @@ public abstract class BasePopupWindow {
         return null;
     }
 
-    /** The resumed activity (or else any live one) from the framework's own activity records. */
+    /** The activity on top, as utilcode tracks it. */
     private static Activity topActivity() {
-        try {
-            Class<?> threadClass = Class.forName("android.app.ActivityThread");
-            Object thread = threadClass.getMethod("currentActivityThread").invoke(null);
-            java.lang.reflect.Field field = threadClass.getDeclaredField("mActivities");
-            field.setAccessible(true);
-            Activity fallback = null;
-            for (Object record : ((java.util.Map<?, ?>) field.get(thread)).values()) {
-                java.lang.reflect.Field af = record.getClass().getDeclaredField("activity");
-                java.lang.reflect.Field pf = record.getClass().getDeclaredField("paused");
-                af.setAccessible(true);
-                pf.setAccessible(true);
-                Activity activity = (Activity) af.get(record);
-                if (activity == null || activity.isFinishing()) continue;
-                if (!pf.getBoolean(record)) return activity;
-                fallback = activity;
-            }
-            return fallback;
-        } catch (Exception e) {
-            return null;
-        }
+        return com.blankj.utilcode.util.ActivityUtils.getTopActivity();
     }
 
     /** The window itself. Dismissals it starts by itself (Back) pass only when Back is enabled. */

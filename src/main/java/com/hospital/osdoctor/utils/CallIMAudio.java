@@ -1,9 +1,9 @@
 package com.hospital.osdoctor.utils;
 
 import android.content.Context;
-import android.content.res.AssetFileDescriptor;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
+import android.net.Uri;
 
 import com.hospital.osdoctor.R;
 
@@ -29,10 +29,9 @@ public class CallIMAudio {
         stopPlayFromRawFile();
         MediaPlayer player = new MediaPlayer();
         try {
-            AssetFileDescriptor fd = context.getResources().openRawResourceFd(R.raw.trtc);
             player.setAudioStreamType(AudioManager.STREAM_MUSIC);
-            player.setDataSource(fd.getFileDescriptor(), fd.getStartOffset(), fd.getLength());
-            fd.close();
+            // The same address MainActivity gives the IM for the offline-push sound.
+            player.setDataSource(context, Uri.parse("android.resource://" + context.getPackageName() + "/" + R.raw.trtc));
             player.setLooping(true);
             player.prepare();
             player.start();
