@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.hospital.osdoctor.appui.login.LoginActivity;
+import com.hospital.osdoctor.appui.login.dao.DoctorDatabase;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
@@ -91,6 +92,8 @@ public final class AppHarness {
     public static <T extends Activity> T logIn(String phone, Class<T> expected) {
         backend();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        // the login screen first clears the stored session, as a user's typing gives it time to
+        waitFor(() -> DoctorDatabase.getInstance(login).getDoctorJsonDao().getDoctorJson().blockingGet() == null);
         type(login, R.id.phone_etxt, phone);
         click(login.findViewById(R.id.sendcode_tv));
         waitFor(() -> server.captchaOf(phone) != null);
