@@ -85,6 +85,11 @@ public final class BackendServer {
         return store.smsOf(phone);
     }
 
+    /** Changes the release offered by getVersionInfo: its version code and whether it is forced (1) or not (0). */
+    public void setRelease(int versionCode, int isForce) {
+        store.setRelease(versionCode, isForce);
+    }
+
     public static void main(String[] args) {
         BackendServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
         System.out.println(s.baseUrl());
@@ -119,7 +124,17 @@ public final class BackendServer {
             if (method.equals("GET") && name.startsWith("download/")) {
                 Store.Obj apk = store.download(name.substring(9));
                 if (apk != null) {
-                    send(ex, 200, apk.type, apk.bytes);
+                    String range = ex.getRequestHeaders().getFirst("Range");
+                    if (range != null && range.matches("bytes=\\d+-\\d*")) {
+                        // A downloader asks for a range to learn the length or to resume.
+                        String[] r = range.substring(6).split("-", -1);
+                        int from = Math.min(Integer.parseInt(r[0]), apk.bytes.length);
+                        int to = r[1].isEmpty() ? apk.bytes.length - 1 : Math.min(Integer.parseInt(r[1]), apk.bytes.length - 1);
+                        ex.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + to + "/" + apk.bytes.length);
+                        send(ex, 206, apk.type, java.util.Arrays.copyOfRange(apk.bytes, from, Math.max(from, to + 1)));
+                    } else {
+                        send(ex, 200, apk.type, apk.bytes);
+                    }
                     return;
                 }
             }

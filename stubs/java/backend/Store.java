@@ -193,6 +193,12 @@ final class Store {
         return c == null ? null : c.code;
     }
 
+    /** Changes the release the server offers: its version code and whether it is forced (1). */
+    synchronized void setRelease(int versionCode, int isForce) {
+        seed.release.versionCode = versionCode;
+        seed.release.isForce = isForce;
+    }
+
     /** The texts "sent" to this phone (captchas and consultation invitations), oldest first. */
     synchronized List<String> smsOf(String phone) {
         List<String> l = smsOutbox.get(phone);

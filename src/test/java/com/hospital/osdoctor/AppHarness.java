@@ -32,9 +32,10 @@ public final class AppHarness {
     public static synchronized BackendServer backend() {
         if (server == null) {
             server = BackendServer.start(0);
-            System.setProperty("osdoctor.api", server.baseUrl());
-            System.setProperty("osdoctor.bos", "http://127.0.0.1:" + server.port());
         }
+        // the settings are the JVM's, shared with other sandboxes and their servers
+        System.setProperty("osdoctor.api", server.baseUrl());
+        System.setProperty("osdoctor.bos", "http://127.0.0.1:" + server.port());
         return server;
     }
 

@@ -10,6 +10,13 @@ import android.media.AudioManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.widget.PopupWindow;
+import android.view.KeyEvent;
+import android.view.ViewGroup;
+import android.support.v4.app.Fragment;
+import com.hospital.osdoctor.appui.forum.ui.ForumFragment;
+import com.hospital.osdoctor.appui.interrogation.ui.InterDoctFragment;
+import com.hospital.osdoctor.appui.me.ui.DoctMeFragment;
+import com.hospital.osdoctor.bottomnavigation.BottomBarTab;
 import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
@@ -89,6 +96,60 @@ public class MainActivityTest {
     public void tearDown() {
         RxJavaPlugins.reset();
         CallIMAudio.stopPlayFromRawFile();
+    }
+
+    /** A8 and the main screen: four tabs, each tab swaps its page into container_fl; two backs leave. */
+    @Test
+    public void tabsSwitchPagesAndTwoBackPressesLeave() {
+        MainActivity main = logIn("13800000001", MainActivity.class);
+        ViewGroup bar = main.findViewById(R.id.main_tab);
+        assertEquals(4, bar.getChildCount());
+        assertEquals("咨询", title(bar, 0).getText().toString());
+        assertTrue(shown(main) instanceof InterDoctFragment);
+        int selected = main.getResources().getColor(R.color.appColor);
+        int normal = main.getResources().getColor(R.color.un_color);
+        assertEquals(selected, title(bar, 0).getCurrentTextColor());
+
+        click(bar.getChildAt(3));
+        assertTrue(shown(main) instanceof DoctMeFragment);
+        assertEquals(selected, title(bar, 3).getCurrentTextColor());
+        assertEquals(normal, title(bar, 0).getCurrentTextColor());
+        click(bar.getChildAt(0));
+        assertTrue(shown(main) instanceof InterDoctFragment);
+
+        main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertEquals("再按一次返回键退出程序", lastToast());
+        assertFalse(main.isFinishing());
+        main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(main.isFinishing());
+    }
+
+    /** The review account gets the forum, service and me tabs only, the forum first. */
+    @Test
+    public void reviewAccountHasThreeTabsWithoutConsultation() {
+        MainActivity main = logIn("13800000000", MainActivity.class);
+        ViewGroup bar = main.findViewById(R.id.main_tab);
+        assertEquals(3, bar.getChildCount());
+        assertEquals("讲堂", title(bar, 0).getText().toString());
+        assertTrue(shown(main) instanceof ForumFragment);
+        click(bar.getChildAt(2));
+        assertTrue(shown(main) instanceof DoctMeFragment);
+    }
+
+    private static TextView title(ViewGroup bar, int i) {
+        return (TextView) ((BottomBarTab) bar.getChildAt(i)).getChildAt(1);
+    }
+
+    /** The page visible in container_fl. */
+    private static Fragment shown(MainActivity main) {
+        Fragment visible = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f.getId() == R.id.container_fl && f.isVisible()) {
+                if (visible != null) throw new AssertionError("two pages shown");
+                visible = f;
+            }
+        }
+        return visible;
     }
 
     @Test
