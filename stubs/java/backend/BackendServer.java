@@ -124,17 +124,7 @@ public final class BackendServer {
             if (method.equals("GET") && name.startsWith("download/")) {
                 Store.Obj apk = store.download(name.substring(9));
                 if (apk != null) {
-                    String range = ex.getRequestHeaders().getFirst("Range");
-                    if (range != null && range.matches("bytes=\\d+-\\d*")) {
-                        // A downloader asks for a range to learn the length or to resume.
-                        String[] r = range.substring(6).split("-", -1);
-                        int from = Math.min(Integer.parseInt(r[0]), apk.bytes.length);
-                        int to = r[1].isEmpty() ? apk.bytes.length - 1 : Math.min(Integer.parseInt(r[1]), apk.bytes.length - 1);
-                        ex.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + to + "/" + apk.bytes.length);
-                        send(ex, 206, apk.type, java.util.Arrays.copyOfRange(apk.bytes, from, Math.max(from, to + 1)));
-                    } else {
-                        send(ex, 200, apk.type, apk.bytes);
-                    }
+                    send(ex, 200, apk.type, apk.bytes);
                     return;
                 }
             }

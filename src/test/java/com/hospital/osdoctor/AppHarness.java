@@ -30,10 +30,15 @@ public final class AppHarness {
     }
 
     public static synchronized BackendServer backend() {
+        // The settings are the JVM's, shared with other sandboxes and their servers: they are
+        // pointed back here when another sandbox's server holds them, not when a test set them.
+        String others = System.getProperty("osdoctor.test.backends", " ");
         if (server == null) {
             server = BackendServer.start(0);
+            System.setProperty("osdoctor.test.backends", others + server.baseUrl() + " ");
+        } else if (!others.contains(" " + System.getProperty("osdoctor.api") + " ")) {
+            return server;
         }
-        // the settings are the JVM's, shared with other sandboxes and their servers
         System.setProperty("osdoctor.api", server.baseUrl());
         System.setProperty("osdoctor.bos", "http://127.0.0.1:" + server.port());
         return server;
