@@ -89,12 +89,14 @@ public class MeInfoActTest {
         waitFor(() -> "性别更换成功！".equals(lastToast()));
 
         click(info.findViewById(R.id.set_ks_rl));
+        waitFor(() -> popup() != null && popup().findViewById(R.id.whe_ok) != null);
         drag(popup().findViewById(R.id.whe_adrs), 400, -3000);
         click(popup().findViewById(R.id.whe_ok));
         assertEquals("中医科", text(info, R.id.ks_tv));
         waitFor(() -> "科室更换成功！".equals(lastToast()));
 
         click(info.findViewById(R.id.set_zw_rl));
+        waitFor(() -> popup() != null && popup().findViewById(R.id.whe_ok) != null);
         drag(popup().findViewById(R.id.whe_adrs), 100, 3000);
         click(popup().findViewById(R.id.whe_ok));
         assertEquals("主任医师", text(info, R.id.zw_tv));
