@@ -5,7 +5,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 
-import com.blankj.utilcode.util.SPUtils;
 import com.hospital.osdoctor.R;
 
 import org.junit.After;
@@ -82,7 +81,6 @@ public class MeInfoActTest {
 
     @Test
     public void sexDepartmentAndTitleAreChangedThroughTheirPickers() throws Exception {
-        SPUtils.getInstance().put("AppUpdate", 2); // this version was put off: no update prompt over the pickers
         MeInfoAct info = openInfo("13800000004");
         String id = storedDoctor().getId();
         click(info.findViewById(R.id.set_sex_rl));
