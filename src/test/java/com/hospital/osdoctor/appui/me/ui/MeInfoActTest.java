@@ -3,7 +3,9 @@ package com.hospital.osdoctor.appui.me.ui;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.view.View;
 
 import com.hospital.osdoctor.R;
 
@@ -14,9 +16,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Arrays;
 
 import static com.hospital.osdoctor.AppHarness.awaitNext;
 import static com.hospital.osdoctor.AppHarness.click;
@@ -27,11 +31,12 @@ import static com.hospital.osdoctor.appui.me.ui.MeSteps.drag;
 import static com.hospital.osdoctor.appui.me.ui.MeSteps.fetch;
 import static com.hospital.osdoctor.appui.me.ui.MeSteps.openMe;
 import static com.hospital.osdoctor.appui.me.ui.MeSteps.openSettings;
-import static com.hospital.osdoctor.appui.me.ui.MeSteps.popup;
+import static com.hospital.osdoctor.appui.me.ui.MeSteps.popupOpenedBy;
 import static com.hospital.osdoctor.appui.me.ui.MeSteps.storedDoctor;
 import static com.hospital.osdoctor.appui.me.ui.MeSteps.text;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -42,6 +47,9 @@ public class MeInfoActTest {
     @Before
     public void setUp() throws Exception {
         MeSteps.reset();
+    }
+
+    private static void grantPhotos() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
     }
@@ -64,6 +72,7 @@ public class MeInfoActTest {
 
     @Test
     public void aPickedPictureIsUploadedAndBecomesTheAvatar() throws Exception {
+        grantPhotos();
         MeInfoAct info = openInfo("13800000005");
         click(info.findViewById(R.id.set_iv_rl));
         ShadowActivity.IntentForResult picker = shadowOf(info).getNextStartedActivityForResult();
@@ -80,25 +89,37 @@ public class MeInfoActTest {
     }
 
     @Test
+    public void refusingThePhotoPermissionsForGoodToastsAndKeepsTheScreen() throws Exception {
+        MeInfoAct info = openInfo("13800000005");
+        click(info.findViewById(R.id.set_iv_rl));
+        ShadowActivity shadow = shadowOf(info);
+        String[] asked = shadow.getLastRequestedPermission().requestedPermissions;
+        int[] refused = new int[asked.length];
+        Arrays.fill(refused, PackageManager.PERMISSION_DENIED);
+        info.onRequestPermissionsResult(shadow.getLastRequestedPermission().requestCode, asked, refused);
+        // utilcode's toast shows its text in a view of its own
+        waitFor(() -> ShadowToast.getLatestToast() != null
+                && MeSteps.texts(ShadowToast.getLatestToast().getView()).contains("请打开相关权限！"));
+        assertFalse(info.isFinishing());
+    }
+
+    @Test
     public void sexDepartmentAndTitleAreChangedThroughTheirPickers() throws Exception {
         MeInfoAct info = openInfo("13800000004");
         String id = storedDoctor().getId();
-        click(info.findViewById(R.id.set_sex_rl));
-        click(popup().findViewById(R.id.sex_man));
+        click(popupOpenedBy(info.findViewById(R.id.set_sex_rl)).findViewById(R.id.sex_man));
         assertEquals("男", text(info, R.id.sex_tv));
         waitFor(() -> "性别更换成功！".equals(lastToast()));
 
-        click(info.findViewById(R.id.set_ks_rl));
-        waitFor(() -> popup() != null && popup().findViewById(R.id.whe_ok) != null);
-        drag(popup().findViewById(R.id.whe_adrs), 400, -3000);
-        click(popup().findViewById(R.id.whe_ok));
+        View departments = popupOpenedBy(info.findViewById(R.id.set_ks_rl));
+        drag(departments.findViewById(R.id.whe_adrs), 400, -3000);
+        click(departments.findViewById(R.id.whe_ok));
         assertEquals("中医科", text(info, R.id.ks_tv));
         waitFor(() -> "科室更换成功！".equals(lastToast()));
 
-        click(info.findViewById(R.id.set_zw_rl));
-        waitFor(() -> popup() != null && popup().findViewById(R.id.whe_ok) != null);
-        drag(popup().findViewById(R.id.whe_adrs), 100, 3000);
-        click(popup().findViewById(R.id.whe_ok));
+        View titles = popupOpenedBy(info.findViewById(R.id.set_zw_rl));
+        drag(titles.findViewById(R.id.whe_adrs), 100, 3000);
+        click(titles.findViewById(R.id.whe_ok));
         assertEquals("主任医师", text(info, R.id.zw_tv));
         waitFor(() -> "职位更换成功！".equals(lastToast()));
 

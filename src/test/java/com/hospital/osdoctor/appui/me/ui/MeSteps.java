@@ -87,6 +87,17 @@ final class MeSteps {
         return window != null && window.isShowing() ? window.getContentView() : null;
     }
 
+    /**
+     * Taps the view and returns the content of the popup that the tap showed, read before the
+     * looper runs, so that a popup from another screen (the area notice) cannot stand in for it.
+     */
+    static View popupOpenedBy(View view) {
+        view.performClick();
+        PopupWindow window = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        shadowOf(Looper.getMainLooper()).idle();
+        return window.getContentView();
+    }
+
     /** The text of the TextView with this id in the screen or view. */
     static String text(Object in, int id) {
         View v = in instanceof Activity ? ((Activity) in).findViewById(id) : ((View) in).findViewById(id);
