@@ -11,6 +11,7 @@ import android.text.TextUtils;
 
 import butterknife.BindView;
 
+import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.AppUtils;
 import com.blankj.utilcode.util.FileUtils;
 import com.blankj.utilcode.util.ObjectUtils;
@@ -514,6 +515,7 @@ public class MainActivity extends BaseActivity {
         SPUtils.getInstance().remove("Area");
         SPUtils.getInstance().remove("doctorIM");
         startActivity(new Intent(this, LoginActivity.class));
+        ActivityUtils.finishAllActivities();
     }
 
     /**

@@ -180,6 +180,7 @@ public class MainActivityTest {
         assertFalse(SPUtils.getInstance().contains("doctorIM"));
         assertNull(DoctorDatabase.getInstance(main).getDoctorJsonDao().getDoctorJson().blockingGet());
         assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(main.isFinishing());   // the next login gets a main screen of its own
     }
 
     @Test

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.AppUtils;
 import com.blankj.utilcode.util.FileUtils;
 import com.blankj.utilcode.util.ObjectUtils;
@@ -411,6 +412,7 @@ public class SetActivity extends BaseActivity {
         SPUtils.getInstance().remove("Area");
         SPUtils.getInstance().remove("doctorIM");
         IntentUtil.toActivity(this,null,LoginActivity.class);
+        ActivityUtils.finishAllActivities();
     }
 
     /**

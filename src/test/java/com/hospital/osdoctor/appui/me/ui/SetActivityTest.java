@@ -10,6 +10,7 @@ import com.hospital.osdoctor.R;
 import com.hospital.osdoctor.appui.interrogation.ui.InterDoctFragment;
 import com.hospital.osdoctor.appui.login.LoginActivity;
 import com.hospital.osdoctor.appui.service.ui.WebActivity;
+import com.tencent.imsdk.TIMManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,6 +26,7 @@ import static com.hospital.osdoctor.AppHarness.awaitNext;
 import static com.hospital.osdoctor.AppHarness.backend;
 import static com.hospital.osdoctor.AppHarness.click;
 import static com.hospital.osdoctor.AppHarness.lastToast;
+import static com.hospital.osdoctor.AppHarness.logIn;
 import static com.hospital.osdoctor.AppHarness.type;
 import static com.hospital.osdoctor.AppHarness.waitFor;
 import static com.hospital.osdoctor.appui.me.ui.MeSteps.callAt;
@@ -130,8 +132,9 @@ public class SetActivityTest {
     }
 
     @Test
-    public void logoutForgetsTheDoctorAndReturnsToLogin() throws Exception {
-        SetActivity set = openSettings(openMe("13800000002"));
+    public void logoutForgetsTheDoctorAndReturnsToLoginWhereTheNextLoginGetsItsOwnMainScreen() throws Exception {
+        DoctMeFragment me = openMe("13800000002");
+        SetActivity set = openSettings(me);
         String id = storedDoctor().getId();
         pause(2500); // the consultation tab's own status check at start has landed
         callBackend("getChangeStatus", "doctorId", id, "status", "1");
@@ -142,6 +145,11 @@ public class SetActivityTest {
         assertFalse(SPUtils.getInstance().contains("EUId"));
         assertFalse(SPUtils.getInstance().contains("DoctorType"));
         waitFor(() -> serverStatus(id).contains("\"data\":3"));
+        assertTrue(me.getActivity().isFinishing() && set.isFinishing());
+
+        meTab(logIn("13800000003", MainActivity.class));
+        String next = storedDoctor().getId();
+        waitFor(() -> next.equals(TIMManager.getInstance().getLoginUser()));
     }
 
     @Test
