@@ -433,7 +433,8 @@ final class Store {
         int status = intOf(p, "status", 0);
         if (status < 1 || status > 3) throw new Refused("状态不正确");
         d.status = status;
-        d.busyByInquiry = false;
+        // the app echoing 占线 back keeps the inquiry's mark, so endInquiry still frees the doctor
+        if (status != 2) d.busyByInquiry = false;
         return ok(JsonNull.INSTANCE, "状态已更新");
     }
 

@@ -71,8 +71,9 @@ public class InterDoctFragmentTest {
         Ui.workTime(true);
         pull(refresh, true);
         waitFor(() -> text(tab, R.id.istatus_tv).equals("占线"));
-        api("endInquiry", inCall);
-        assertEquals("2 占线", status(tab));
+        api("endInquiry", inCall);   // free again, though the tab echoed 占线 meanwhile
+        pull(refresh, true);
+        waitFor(() -> status(tab).equals("1 空闲"));
 
         SPUtils.getInstance().put("IsCheck", true);
         pull(refresh, true);
