@@ -34,6 +34,7 @@ import static com.hospital.osdoctor.appui.me.ui.MeSteps.openSettings;
 import static com.hospital.osdoctor.appui.me.ui.MeSteps.popupOpenedBy;
 import static com.hospital.osdoctor.appui.me.ui.MeSteps.storedDoctor;
 import static com.hospital.osdoctor.appui.me.ui.MeSteps.text;
+import static com.hospital.osdoctor.appui.me.ui.MeSteps.texts;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -47,11 +48,6 @@ public class MeInfoActTest {
     @Before
     public void setUp() throws Exception {
         MeSteps.reset();
-    }
-
-    private static void grantPhotos() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
     }
 
     @After
@@ -72,7 +68,8 @@ public class MeInfoActTest {
 
     @Test
     public void aPickedPictureIsUploadedAndBecomesTheAvatar() throws Exception {
-        grantPhotos();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         MeInfoAct info = openInfo("13800000005");
         click(info.findViewById(R.id.set_iv_rl));
         ShadowActivity.IntentForResult picker = shadowOf(info).getNextStartedActivityForResult();
@@ -92,14 +89,13 @@ public class MeInfoActTest {
     public void refusingThePhotoPermissionsForGoodToastsAndKeepsTheScreen() throws Exception {
         MeInfoAct info = openInfo("13800000005");
         click(info.findViewById(R.id.set_iv_rl));
-        ShadowActivity shadow = shadowOf(info);
-        String[] asked = shadow.getLastRequestedPermission().requestedPermissions;
-        int[] refused = new int[asked.length];
+        ShadowActivity.PermissionsRequest asked = shadowOf(info).getLastRequestedPermission();
+        int[] refused = new int[asked.requestedPermissions.length];
         Arrays.fill(refused, PackageManager.PERMISSION_DENIED);
-        info.onRequestPermissionsResult(shadow.getLastRequestedPermission().requestCode, asked, refused);
+        info.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, refused);
         // utilcode's toast shows its text in a view of its own
         waitFor(() -> ShadowToast.getLatestToast() != null
-                && MeSteps.texts(ShadowToast.getLatestToast().getView()).contains("请打开相关权限！"));
+                && texts(ShadowToast.getLatestToast().getView()).contains("请打开相关权限！"));
         assertFalse(info.isFinishing());
     }
 
