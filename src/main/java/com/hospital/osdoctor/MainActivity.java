@@ -347,6 +347,9 @@ public class MainActivity extends BaseActivity {
 
     private void getMessageListener() {
         TIMManager.getInstance().addMessageListener(list -> {
+            if (isFinishing()) {
+                return false;
+            }
             List<TIMConversation> lists = TIMManager.getInstance().getConversationList();
             if (lists.size() > 1) {
                 timMessage = lists.get(0).getLastMsg();

@@ -9,8 +9,14 @@ import com.hospital.osdoctor.MainActivity;
 import com.hospital.osdoctor.R;
 import com.hospital.osdoctor.appui.interrogation.ui.InterDoctFragment;
 import com.hospital.osdoctor.appui.login.LoginActivity;
+import com.hospital.osdoctor.appui.login.bean.DoctorInfo;
+import com.hospital.osdoctor.appui.message.im.factory.CustomMessage;
+import com.hospital.osdoctor.appui.message.im.factory.CustomModel;
+import com.hospital.osdoctor.appui.message.ui.TRTCActivity;
 import com.hospital.osdoctor.appui.service.ui.WebActivity;
+import com.hospital.osdoctor.utils.XGson;
 import com.tencent.imsdk.TIMManager;
+import com.tencent.imsdk.TIMMessageListener;
 
 import org.junit.After;
 import org.junit.Before;
@@ -19,6 +25,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.List;
 
 import backend.BackendServer;
 
@@ -43,6 +53,7 @@ import static com.hospital.osdoctor.appui.me.ui.MeSteps.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -133,6 +144,8 @@ public class SetActivityTest {
 
     @Test
     public void logoutForgetsTheDoctorAndReturnsToLoginWhereTheNextLoginGetsItsOwnMainScreen() throws Exception {
+        // the main screens of this class's earlier tests are left out: only this test's screens listen
+        ReflectionHelpers.<List<TIMMessageListener>>getField(TIMManager.getInstance(), "messageListeners").clear();
         DoctMeFragment me = openMe("13800000002");
         SetActivity set = openSettings(me);
         String id = storedDoctor().getId();
@@ -150,6 +163,22 @@ public class SetActivityTest {
         meTab(logIn("13800000003", MainActivity.class));
         String next = storedDoctor().getId();
         waitFor(() -> next.equals(TIMManager.getInstance().getLoginUser()));
+
+        // a patient's call to the new doctor opens one call screen, not one more for the old main screen
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        while (app.getNextStartedActivity() != null) {
+            // what was asked for before the call
+        }
+        String patient = "b2000000000000000000000000000001";
+        CustomModel invite = new CustomModel();
+        invite.setHandshakeState("1");
+        invite.setRoomId("5101");
+        invite.setUserInfo(XGson.createJson("{user:{id:'" + patient + "',name:'周桂英',age:68}}", DoctorInfo.class));
+        TIMManager.getInstance().deliverIncomingMessage(patient, new CustomMessage(XGson.toJson(invite), "周桂英邀请你视频通话", 0).getMessage());
+        waitFor(() -> app.peekNextStartedActivity() != null);
+        pause(500);
+        assertEquals(TRTCActivity.class.getName(), app.getNextStartedActivity().getComponent().getClassName());
+        assertNull(app.getNextStartedActivity());
     }
 
     @Test
