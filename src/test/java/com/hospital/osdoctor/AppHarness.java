@@ -6,12 +6,18 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.blankj.utilcode.util.SPUtils;
 import com.hospital.osdoctor.appui.login.LoginActivity;
 import com.hospital.osdoctor.appui.login.dao.DoctorDatabase;
+import com.tencent.imsdk.TIMManager;
+import com.tencent.imsdk.TIMMessageListener;
 
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
@@ -42,6 +48,19 @@ public final class AppHarness {
         System.setProperty("osdoctor.api", server.baseUrl());
         System.setProperty("osdoctor.bos", "http://127.0.0.1:" + server.port());
         return server;
+    }
+
+    /**
+     * Clears what the app keeps across the tests of one class: preferences, the EventBus and Room
+     * singletons, and the IM listeners of earlier tests' main screens.
+     */
+    public static void forgetAppState() {
+        SPUtils.getInstance().clear();
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
+        DoctorDatabase db = ReflectionHelpers.getStaticField(DoctorDatabase.class, "instance");
+        if (db != null) db.close();
+        ReflectionHelpers.setStaticField(DoctorDatabase.class, "instance", null);
+        ReflectionHelpers.<List<TIMMessageListener>>getField(TIMManager.getInstance(), "messageListeners").clear();
     }
 
     /** Runs the main looper, letting background work land, until the condition holds. */

@@ -33,10 +33,8 @@ import com.hospital.osdoctor.utils.CallIMAudio;
 import com.hospital.osdoctor.utils.XGson;
 import com.tencent.imsdk.TIMCallBack;
 import com.tencent.imsdk.TIMManager;
-import com.tencent.imsdk.TIMMessageListener;
 import com.tencent.imsdk.TIMUserStatusListener;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -54,7 +52,6 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.InputStreamReader;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import io.reactivex.plugins.RxJavaPlugins;
@@ -63,6 +60,7 @@ import io.reactivex.schedulers.TestScheduler;
 
 import static com.hospital.osdoctor.AppHarness.backend;
 import static com.hospital.osdoctor.AppHarness.click;
+import static com.hospital.osdoctor.AppHarness.forgetAppState;
 import static com.hospital.osdoctor.AppHarness.lastToast;
 import static com.hospital.osdoctor.AppHarness.logIn;
 import static org.junit.Assert.assertEquals;
@@ -80,14 +78,9 @@ public class MainActivityTest {
 
     @Before
     public void setUp() {
-        SPUtils.getInstance().clear();
+        forgetAppState();
         RxJavaPlugins.setComputationSchedulerHandler(s -> clock);
         RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
-        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
-        DoctorDatabase db = ReflectionHelpers.getStaticField(DoctorDatabase.class, "instance");
-        if (db != null) db.close();
-        ReflectionHelpers.setStaticField(DoctorDatabase.class, "instance", null);
-        ReflectionHelpers.<List<TIMMessageListener>>getField(im, "messageListeners").clear();
         im.logout(NO_CALLBACK);
         api("getChangeStatus?status=1&doctorId=" + ME);
     }

@@ -7,21 +7,17 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 
-import com.blankj.utilcode.util.SPUtils;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 import com.hospital.osdoctor.MainActivity;
 import com.hospital.osdoctor.R;
 import com.hospital.osdoctor.appui.login.bean.DoctorInfo;
-import com.hospital.osdoctor.appui.login.dao.DoctorDatabase;
 import com.hospital.osdoctor.appui.message.im.factory.CustomMessage;
 import com.hospital.osdoctor.appui.message.im.factory.CustomModel;
 import com.hospital.osdoctor.appui.message.ui.TRTCActivity;
 import com.hospital.osdoctor.utils.XGson;
 import com.tencent.imsdk.TIMManager;
-import com.tencent.imsdk.TIMMessageListener;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -30,12 +26,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.InputStreamReader;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import io.reactivex.plugins.RxJavaPlugins;
@@ -43,6 +37,7 @@ import io.reactivex.schedulers.TestScheduler;
 
 import static com.hospital.osdoctor.AppHarness.backend;
 import static com.hospital.osdoctor.AppHarness.click;
+import static com.hospital.osdoctor.AppHarness.forgetAppState;
 import static com.hospital.osdoctor.AppHarness.lastToast;
 import static com.hospital.osdoctor.AppHarness.logIn;
 import static com.hospital.osdoctor.AppHarness.waitFor;
@@ -57,15 +52,10 @@ public class DiagnosisReplyActTest {
 
     @Before
     public void setUp() {
-        SPUtils.getInstance().clear();
+        forgetAppState();
         RxJavaPlugins.setComputationSchedulerHandler(s -> clock);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
-        DoctorDatabase db = ReflectionHelpers.getStaticField(DoctorDatabase.class, "instance");
-        if (db != null) db.close();
-        ReflectionHelpers.setStaticField(DoctorDatabase.class, "instance", null);
-        ReflectionHelpers.<List<TIMMessageListener>>getField(TIMManager.getInstance(), "messageListeners").clear();
     }
 
     @After

@@ -24,7 +24,6 @@ import com.hospital.osdoctor.appui.message.bean.PutInfo;
 import com.hospital.osdoctor.appui.message.im.factory.CustomModel;
 import com.hospital.osdoctor.appui.message.ui.TRTCActivity;
 
-import org.greenrobot.eventbus.EventBus;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.InputStream;
@@ -34,6 +33,7 @@ import java.time.Duration;
 import java.util.List;
 import java.util.Scanner;
 
+import static com.hospital.osdoctor.AppHarness.forgetAppState;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -42,12 +42,9 @@ import static org.robolectric.Shadows.shadowOf;
 final class Ui {
     static final String DOCTOR = "a1000000000000000000000000000001";
 
-    /** A fresh install whose user allows camera, microphone and storage; a fresh event bus. */
-    static void freshStart() throws Exception {
-        SPUtils.getInstance().clear();
-        Field bus = EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
+    /** A fresh install whose user allows camera, microphone and storage. */
+    static void freshStart() {
+        forgetAppState();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE);

@@ -19,7 +19,6 @@ import com.hospital.osdoctor.appui.login.dao.DoctorJson;
 import com.hospital.osdoctor.bottomnavigation.BottomBar;
 import com.hospital.osdoctor.https.HttpRequest;
 
-import org.greenrobot.eventbus.EventBus;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.ByteArrayOutputStream;
@@ -34,6 +33,7 @@ import java.util.List;
 import static com.hospital.osdoctor.AppHarness.awaitNext;
 import static com.hospital.osdoctor.AppHarness.backend;
 import static com.hospital.osdoctor.AppHarness.click;
+import static com.hospital.osdoctor.AppHarness.forgetAppState;
 import static com.hospital.osdoctor.AppHarness.logIn;
 import static com.hospital.osdoctor.AppHarness.waitFor;
 import static org.robolectric.Shadows.shadowOf;
@@ -44,16 +44,14 @@ final class MeSteps {
     private MeSteps() {
     }
 
-    /** Clears what the app keeps across tests: preferences and the Room, EventBus and Retrofit singletons. */
+    /** Clears what the app keeps across tests, the Retrofit singleton included. */
     static void reset() throws Exception {
-        SPUtils.getInstance().clear();
+        forgetAppState();
         // "later" was chosen for the seeded release, so the start-up update prompt stays away
         SPUtils.getInstance().put("AppUpdate", 99);
-        for (Field f : new Field[]{DoctorDatabase.class.getDeclaredField("instance"),
-                EventBus.class.getDeclaredField("defaultInstance"), HttpRequest.class.getDeclaredField("request")}) {
-            f.setAccessible(true);
-            f.set(null, null);
-        }
+        Field request = HttpRequest.class.getDeclaredField("request");
+        request.setAccessible(true);
+        request.set(null, null);
     }
 
     static DoctMeFragment openMe(String phone) {

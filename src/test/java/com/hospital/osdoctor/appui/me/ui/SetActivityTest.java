@@ -16,7 +16,6 @@ import com.hospital.osdoctor.appui.message.ui.TRTCActivity;
 import com.hospital.osdoctor.appui.service.ui.WebActivity;
 import com.hospital.osdoctor.utils.XGson;
 import com.tencent.imsdk.TIMManager;
-import com.tencent.imsdk.TIMMessageListener;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,9 +25,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
-import org.robolectric.util.ReflectionHelpers;
-
-import java.util.List;
 
 import backend.BackendServer;
 
@@ -144,8 +140,6 @@ public class SetActivityTest {
 
     @Test
     public void logoutForgetsTheDoctorAndReturnsToLoginWhereTheNextLoginGetsItsOwnMainScreen() throws Exception {
-        // the main screens of this class's earlier tests are left out: only this test's screens listen
-        ReflectionHelpers.<List<TIMMessageListener>>getField(TIMManager.getInstance(), "messageListeners").clear();
         DoctMeFragment me = openMe("13800000002");
         SetActivity set = openSettings(me);
         String id = storedDoctor().getId();

@@ -17,7 +17,6 @@ import com.hospital.osdoctor.MainActivity;
 import com.hospital.osdoctor.R;
 import com.hospital.osdoctor.appui.interrogation.ui.DiagnosisReplyAct;
 import com.hospital.osdoctor.appui.login.bean.DoctorInfo;
-import com.hospital.osdoctor.appui.login.dao.DoctorDatabase;
 import com.hospital.osdoctor.appui.message.im.factory.CustomMessage;
 import com.hospital.osdoctor.appui.message.im.factory.CustomModel;
 import com.hospital.osdoctor.utils.XGson;
@@ -25,10 +24,8 @@ import com.tencent.imsdk.TIMCallBack;
 import com.tencent.imsdk.TIMConversationType;
 import com.tencent.imsdk.TIMCustomElem;
 import com.tencent.imsdk.TIMManager;
-import com.tencent.imsdk.TIMMessageListener;
 import com.tencent.trtc.TRTCCloud;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -37,12 +34,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.InputStreamReader;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import io.reactivex.plugins.RxJavaPlugins;
@@ -51,6 +46,7 @@ import io.reactivex.schedulers.TestScheduler;
 
 import static com.hospital.osdoctor.AppHarness.backend;
 import static com.hospital.osdoctor.AppHarness.click;
+import static com.hospital.osdoctor.AppHarness.forgetAppState;
 import static com.hospital.osdoctor.AppHarness.lastToast;
 import static com.hospital.osdoctor.AppHarness.logIn;
 import static com.hospital.osdoctor.AppHarness.waitFor;
@@ -71,18 +67,13 @@ public class TRTCActivityTest {
 
     @Before
     public void setUp() {
-        SPUtils.getInstance().clear();
+        forgetAppState();
         SPUtils.getInstance().put("WorkTime", "00:00 - 23:59");
         // Timers (30 s, 31 s, call length) run on the computation scheduler: a clock the test moves.
         RxJavaPlugins.setComputationSchedulerHandler(s -> clock);
         RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
-        DoctorDatabase db = ReflectionHelpers.getStaticField(DoctorDatabase.class, "instance");
-        if (db != null) db.close();
-        ReflectionHelpers.setStaticField(DoctorDatabase.class, "instance", null);
-        ReflectionHelpers.<List<TIMMessageListener>>getField(TIMManager.getInstance(), "messageListeners").clear();
         TRTCCloud.destroySharedInstance();
         for (int i = 1; i <= 6; i++) {   // calls left open by earlier tests
             api("endInquiry?doctorId=" + ME + "&userId=" + patient(i));
