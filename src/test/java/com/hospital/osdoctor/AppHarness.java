@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.blankj.utilcode.util.SPUtils;
 import com.hospital.osdoctor.appui.login.LoginActivity;
 import com.hospital.osdoctor.appui.login.dao.DoctorDatabase;
+import com.hospital.osdoctor.https.HttpRequest;
 import com.tencent.imsdk.TIMManager;
 import com.tencent.imsdk.TIMMessageListener;
 
@@ -17,6 +18,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.IOException;
+import java.net.ServerSocket;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -61,6 +64,21 @@ public final class AppHarness {
         if (db != null) db.close();
         ReflectionHelpers.setStaticField(DoctorDatabase.class, "instance", null);
         ReflectionHelpers.<List<TIMMessageListener>>getField(TIMManager.getInstance(), "messageListeners").clear();
+    }
+
+    /**
+     * Cuts the app's calls off the network (down: they go to a port where nothing listens) or
+     * puts them back on the backend.
+     */
+    public static void networkDown(boolean down) throws IOException {
+        String api = server.baseUrl();
+        if (down) {
+            try (ServerSocket free = new ServerSocket(0)) {
+                api = "http://127.0.0.1:" + free.getLocalPort() + "/";
+            }
+        }
+        System.setProperty("osdoctor.api", api);
+        ReflectionHelpers.setStaticField(HttpRequest.class, "request", null);
     }
 
     /** Runs the main looper, letting background work land, until the condition holds. */

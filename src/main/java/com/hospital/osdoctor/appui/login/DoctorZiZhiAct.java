@@ -73,6 +73,8 @@ public class DoctorZiZhiAct extends BaseActivity {
     public static final int ZZI_CAMERA = 432;
 
     private String filePath;
+    /** The file the camera was asked to write; it becomes filePath only once a photo is taken. */
+    private String cameraPath;
     @Override
     protected int getLayoutId() {
         return R.layout.act_doctzhi;
@@ -206,7 +208,7 @@ public class DoctorZiZhiAct extends BaseActivity {
 
         // Recorded at launch so that onActivityResult loads the photo from this path and never
         // reads the returned intent.
-        filePath = tempFile.getPath();
+        cameraPath = tempFile.getPath();
     }
 
     /**
@@ -228,6 +230,7 @@ public class DoctorZiZhiAct extends BaseActivity {
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case ZZI_CAMERA:
+                    filePath = cameraPath;
                     XGlide.loadImageByUrl(zhi_map, filePath);
                     break;
 

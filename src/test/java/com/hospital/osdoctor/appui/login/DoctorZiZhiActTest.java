@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 import android.widget.ImageView;
 
 import com.blankj.utilcode.util.RomUtils;
@@ -30,6 +31,7 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.util.Map;
 
 import javax.imageio.ImageIO;
 
@@ -56,6 +58,8 @@ public class DoctorZiZhiActTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        // the FileProvider keeps the storage root of the first test that used it
+        ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
     }
 
     @After
@@ -99,12 +103,19 @@ public class DoctorZiZhiActTest {
         click(screen.findViewById(R.id.zhi_ok));
     }
 
-    /** A6: after registering, OK without a picture is refused; a picked picture shows, then Main opens. */
+    /**
+     * A6: after registering, OK without a picture is refused, also once the camera was left without
+     * a shot; a picked picture shows, then Main opens.
+     */
     @Test
     public void galleryPictureIsPreviewedAndOkOpensMain() throws Exception {
         DoctorZiZhiAct screen = Onboarding.registerVillageDoctor("13900000110");
         click(screen.findViewById(R.id.zhi_ok));
         assertEquals("请上传图片！", lastToast());
+        assertEquals(null, shadowOf(screen).peekNextStartedActivity());
+        click(screen.findViewById(R.id.zhi_camera));
+        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
+        okAfterThrottle(screen);
         assertEquals(null, shadowOf(screen).peekNextStartedActivity());
 
         click(screen.findViewById(R.id.zhi_local));

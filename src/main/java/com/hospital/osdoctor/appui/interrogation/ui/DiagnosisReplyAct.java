@@ -183,7 +183,7 @@ public class DiagnosisReplyAct extends BaseActivity {
 
                     @Override
                     protected void onDisposable(Disposable disposable) {
-
+                        getListCompositeDisposable().add(disposable);
                     }
                 });
     }

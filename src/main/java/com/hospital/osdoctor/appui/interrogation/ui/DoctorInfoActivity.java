@@ -180,7 +180,8 @@ public class DoctorInfoActivity extends BaseActivity {
 
                     @Override
                     protected void onFailure(Throwable e, boolean isNetWorkError) throws Exception {
-
+                        // The page was not loaded, so the next load-more asks for it again.
+                        page--;
                     }
 
                     @Override

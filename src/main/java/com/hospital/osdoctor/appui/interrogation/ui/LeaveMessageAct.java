@@ -97,7 +97,7 @@ public class LeaveMessageAct extends BaseActivity {
     int totalCount = 0;
 
     /**
-     * Reused by every submit, so keys put by an earlier call stay unless overwritten.
+     * Reused by every submit, which clears it first, so no key of an earlier call is sent again.
      */
     private Map<String,String> map = new HashMap<>();
 
@@ -202,8 +202,9 @@ public class LeaveMessageAct extends BaseActivity {
                 @Override
                 public void onProgress(PutObjectRequest request, long bytesWritten, long totalSize) {
                     // An upload counts as done when bytesWritten reaches totalSize. With 3 images,
-                    // the third completed upload triggers submit(1).
-                    if (bytesWritten == totalSize) {
+                    // the third completed upload triggers submit(1). Uploads of a batch that
+                    // failed no longer count, as their keys were cleared.
+                    if (bytesWritten == totalSize && imgNameList.contains(bosKey)) {
                         totalCount++;
 //                    当总数和设置的成功数相等时主动回调一次
                         if (totalCount == list.size()) {
@@ -214,6 +215,9 @@ public class LeaveMessageAct extends BaseActivity {
 
                 @Override
                 public void onFailure() {
+                    if (!imgNameList.contains(bosKey)) {
+                        return;
+                    }
                     if (loadingDialog.isShowing()) {
                         loadingDialog.dismiss();
                     }
@@ -233,6 +237,7 @@ public class LeaveMessageAct extends BaseActivity {
     final void submit(int type) {
         // Type 0 sends only userId, doctorId and messageType "2". Type 1 also sends the message
         // and, if images were picked, imageUrl.
+        map.clear();
         map.put("userId",userId);
         map.put("doctorId", SPUtils.getInstance().getString("EUId"));
         map.put("messageType", "2");

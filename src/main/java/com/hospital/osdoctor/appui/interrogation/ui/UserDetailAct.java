@@ -162,6 +162,7 @@ public class UserDetailAct extends BaseActivity {
      * is fixed at 10.
      */
     private void getRecordInfos() {
+        final int requestedPage = page;
         map.put("userId", userId);
         map.put("page", String.valueOf(page));
         map.put("size", "10");
@@ -173,16 +174,16 @@ public class UserDetailAct extends BaseActivity {
                         getUserInfo(baseModel.getData());
                         //到下级
                         TreatModel treatModel=new TreatModel();
-                        // page is read when the response arrives, not when the request was sent.
+                        // The page this request asked for, whatever page is by now.
                         // TreatmentFragment clears its list only when this value is 1.
-                        treatModel.setPage(page);
+                        treatModel.setPage(requestedPage);
                         treatModel.setRecordList(baseModel.getData().getMedicalRecordDoctorVoList());
                         EventUtils.onPost(new XMessageEvent(TreatmentFragment.TREAT_MSG,treatModel));
                     }
 
                     @Override
                     protected void onDisposable(Disposable disposable) {
-
+                        getListCompositeDisposable().add(disposable);
                     }
                 });
     }

@@ -29,6 +29,7 @@ import java.nio.charset.StandardCharsets;
 import static com.hospital.osdoctor.AppHarness.click;
 import static com.hospital.osdoctor.AppHarness.lastToast;
 import static com.hospital.osdoctor.AppHarness.logIn;
+import static com.hospital.osdoctor.AppHarness.networkDown;
 import static com.hospital.osdoctor.AppHarness.next;
 import static com.hospital.osdoctor.AppHarness.type;
 import static com.hospital.osdoctor.AppHarness.waitFor;
@@ -111,6 +112,66 @@ public class LeaveMessageActTest {
         JsonArray after = messages();
         assertEquals(before + 2, after.size());
         assertEquals("", after.get(0).getAsJsonObject().getAsJsonObject("leaveMessageDo").get("message").getAsString());
+    }
+
+    /** B19, B20: after a photo fails to upload, sending again without it sends the photos that are left. */
+    @Test
+    public void aFailedUploadIsSentAgainWithTheRemainingPhotos() throws Exception {
+        LeaveMessageAct leave = openLeaveMessage();
+        RecyclerView photos = leave.findViewById(R.id.leave_rv);
+        click(photos.getChildAt(0).findViewById(R.id.item_leave_add));
+        Intent pick = shadowOf(leave).getNextStartedActivityForResult().intent;
+        Intent picked = new Intent();
+        picked.setClipData(ClipData.newRawUri("", photo("a.jpg")));
+        picked.getClipData().addItem(new ClipData.Item(photo("b.jpg")));
+        picked.getClipData().addItem(new ClipData.Item(photo("c.jpg")));
+        shadowOf(leave).receiveResult(pick, Activity.RESULT_OK, picked);
+        waitFor(() -> photos.getChildCount() == 4);
+        assertTrue(new File(RuntimeEnvironment.getApplication().getCacheDir(), "a.jpg").delete()); // gone from the phone
+
+        int before = messages().size();
+        type(leave, R.id.leave_et, "请按时服药");
+        Ui.idle(1100);
+        click(leave.findViewById(R.id.leave_ok));
+        waitFor(() -> "图片上传失败！请稍后重试！".equals(lastToast()));
+        Ui.idle(1500); // the other two uploads land
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(before, messages().size());
+
+        click(photos.getChildAt(0).findViewById(R.id.item_leave_ld));
+        waitFor(() -> photos.getChildCount() == 3);
+        click(leave.findViewById(R.id.leave_ok));
+        waitFor(leave::isFinishing);
+        JsonArray urls = messages().get(0).getAsJsonObject().getAsJsonArray("imageUrlList");
+        assertEquals(2, urls.size());
+        assertEquals("photo b.jpg", Ui.get(urls.get(0).getAsString()));
+        assertEquals("photo c.jpg", Ui.get(urls.get(1).getAsString()));
+    }
+
+    /** B19, B20: a message that could not be sent is not sent along with leaving no message. */
+    @Test
+    public void aFailedSendIsNotRepeatedByLeavingNoMessage() throws Exception {
+        LeaveMessageAct leave = openLeaveMessage();
+        int before = messages().size();
+        type(leave, R.id.leave_et, "请按时服药");
+        networkDown(true);
+        click(leave.findViewById(R.id.leave_ok));
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("网络连接超时", lastToast());
+        networkDown(false);
+
+        click(leave.findViewById(R.id.leave_drop));
+        waitFor(leave::isFinishing);
+        JsonArray after = messages();
+        assertEquals(before + 1, after.size());
+        assertEquals("", after.get(0).getAsJsonObject().getAsJsonObject("leaveMessageDo").get("message").getAsString());
+    }
+
+    private static LeaveMessageAct openLeaveMessage() throws Exception {
+        MainActivity main = logIn("13800000001", MainActivity.class);
+        EventUtils.onPost(new XMessageEvent<>(InterDoctFragment.LEAVE_MSG, ZHENG));
+        click(Ui.window(R.id.yes_do));
+        return next(main, LeaveMessageAct.class);
     }
 
     /** This doctor's messages with 郑小红 on the backend, newest first. */
