@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
+import android.support.v4.content.FileProvider;
 
 import com.hospital.osdoctor.R;
 import com.hospital.osdoctor.base.BaseApp;
@@ -68,7 +69,15 @@ public class DownloadNotify {
                     protected void completed(BaseDownloadTask task) {
                         Intent intent = new Intent(Intent.ACTION_VIEW);
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        intent.setDataAndType(Uri.fromFile(new File(path)), "application/vnd.android.package-archive");
+                        Uri apkUri;
+                        if (Build.VERSION.SDK_INT >= 24) {
+                            // A file:// URI leaving the app throws from Android 7 on.
+                            apkUri = FileProvider.getUriForFile(context, "com.hospital.osdoctor.fileprovider", new File(path));
+                            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                        } else {
+                            apkUri = Uri.fromFile(new File(path));
+                        }
+                        intent.setDataAndType(apkUri, "application/vnd.android.package-archive");
                         PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, 0);
                         notification = nBuilder.setProgress(totalSize, totalSize, false)
                                 .setContentText("下载进度:" + ((int) ((((double) totalSize) / totalSize) * 100.0)) + "%")
@@ -86,7 +95,16 @@ public class DownloadNotify {
 
                     @Override
                     protected void error(BaseDownloadTask task, Throwable e) {
-
+                        if (nBuilder != null) {
+                            notification = nBuilder.setProgress(0, 0, false)
+                                    .setContentTitle("下载失败")
+                                    .setContentText("请稍后重试")
+                                    .setOngoing(false)
+                                    .setAutoCancel(true)
+                                    .build();
+                            mNotifyManager.notify(1920, notification);
+                        }
+                        XToast.showToast("更新下载失败！请稍后重试！");
                     }
 
                     @Override

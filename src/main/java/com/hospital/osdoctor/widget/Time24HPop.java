@@ -88,6 +88,11 @@ public class Time24HPop extends BasePopupWindow {
     //初始化时间段
     @SuppressLint("CheckResult")
     private void initDta(int a,int b,int c,int d) {
+        // onDismiss empties the lists, so a popup shown again fills them anew.
+        if (hList.isEmpty()) {
+            getH24List();
+            getM60List();
+        }
         t24_wone.setData(hList);
         t24_wone.setSelectedItemPosition(a);
         // Read the position back from the wheel rather than using a, so the stored index matches

@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -28,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -36,6 +38,7 @@ import java.nio.file.Files;
 
 import static com.hospital.osdoctor.AppHarness.backend;
 import static com.hospital.osdoctor.AppHarness.click;
+import static com.hospital.osdoctor.AppHarness.lastToast;
 import static com.hospital.osdoctor.AppHarness.logIn;
 import static com.hospital.osdoctor.AppHarness.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -82,22 +85,35 @@ public class UpdatePopTest {
         shadowOf(app).setComponentNameAndServiceForBindService(intent.getComponent(), service.onBind(intent));
     }
 
+    /** Both downloads run in this one test: FileDownloader stays bound to the service of the first test that downloads. */
     @Test
     public void optionalUpdateDownloadsTheReleaseThenOffersToInstallIt() throws Exception {
+        // a download that fails, the release file being gone from the server, says so
+        Object store = ReflectionHelpers.getField(backend(), "store");
+        Object release = ReflectionHelpers.getField(store, "apk");
+        ReflectionHelpers.setField(store, "apk", null);
+        logIn("13800000001", MainActivity.class);
+        waitFor(() -> popup() != null);
+        runDownloadService();
+        click(popup().findViewById(R.id.app_btv_ok));
+        awaitTimed(() -> "更新下载失败！请稍后重试！".equals(lastToast()));
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals("下载失败", shadowOf(nm).getNotification(1920).extras.getString(Notification.EXTRA_TITLE));
+        ReflectionHelpers.setField(store, "apk", release);
+
         logIn("13800000001", MainActivity.class);
         waitFor(() -> popup() != null);
         View update = popup();
         assertEquals("V1.1.0", ((TextView) update.findViewById(R.id.app_vname)).getText().toString());
         assertEquals(View.VISIBLE, update.findViewById(R.id.app_btv_next).getVisibility());
-
-        runDownloadService();
         click(update.findViewById(R.id.app_btv_ok));
         awaitTimed(() -> popup() != null && popup().findViewById(R.id.ins_ok) != null);
         long size = new URL(backend().baseUrl() + "download/osdoctor-1.1.0.apk").openConnection().getContentLengthLong();
         assertEquals(size, new File(Config.PATH).length());
-        Notification done = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(1920);
+        Notification done = shadowOf(nm).getNotification(1920);
         assertEquals("下载完成", done.extras.getString(Notification.EXTRA_TITLE));
-        assertEquals(android.net.Uri.fromFile(new File(Config.PATH)), shadowOf(done.contentIntent).getSavedIntent().getData());
+        assertEquals(FileProvider.getUriForFile(app, "com.hospital.osdoctor.fileprovider", new File(Config.PATH)),
+                shadowOf(done.contentIntent).getSavedIntent().getData());
 
         View install = popup();
         assertEquals(View.VISIBLE, install.findViewById(R.id.ins_cancel).getVisibility());

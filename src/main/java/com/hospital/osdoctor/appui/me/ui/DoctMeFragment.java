@@ -173,7 +173,7 @@ public class DoctMeFragment extends BaseFragment {
                 .subscribe(o -> {
                     Bundle bundle = new Bundle();
                     bundle.putInt("type", 1);
-                    IntentUtil.toActivity(getActivity(), null, ResumeGoodAct.class);
+                    IntentUtil.toActivity(getActivity(), bundle, ResumeGoodAct.class);
                 });
     }
 
@@ -336,7 +336,8 @@ public class DoctMeFragment extends BaseFragment {
 
                     @Override
                     protected void onFailure(Throwable e, boolean isNetWorkError) throws Exception {
-
+                        // The page was not loaded, so the next load-more asks for it again.
+                        page--;
                     }
                 });
     }
@@ -353,7 +354,7 @@ public class DoctMeFragment extends BaseFragment {
     public void upDateInfo(XMessageEvent event) {
         if (event.getCode() == UPDOCT_CODE) {
             getDoctInfo();
-        } else if (event.getCode() == 1712) {
+        } else if (event.getCode() == 1712 && commAdapter != null) {
             commAdapter.getList().clear();
             commAdapter.notifyDataSetChanged();
             page = 1;

@@ -345,8 +345,7 @@ public class MeInfoAct extends BaseActivity {
         if (resultCode == RESULT_OK) {
             if (requestCode == HEAD_CODE) {
                 // maxSelectable(1) limits this loop to at most one pass. The local file is shown
-                // in the avatar before the upload starts, so it stays visible even if the upload
-                // fails.
+                // in the avatar before the upload starts; a failed upload is told in a toast.
                 for (int i = 0; i < Matisse.obtainPathResult(data).size(); i++) {
                     String path = Matisse.obtainPathResult(data).get(i);
                     XGlide.loadImageByUrl(set_iv, path);
@@ -361,13 +360,13 @@ public class MeInfoAct extends BaseActivity {
                     new Thread(() -> BosFactory.getRequest(client, bosPath, file, new OnBosCallback() {
                         @Override
                         public void onFailure() {
-
+                            XToast.showToast("头像上传失败！请稍后重试！");
                         }
 
                         @Override
                         public void onProgress(PutObjectRequest request, long progress, long total) {
-                            // The profile update fires only when progress reaches total. onFailure
-                            // does nothing, so a failed upload leaves the server record unchanged.
+                            // The profile update fires only when progress reaches total, so a failed
+                            // upload leaves the server record unchanged.
                             if (progress == total)//上传完毕
                             {
 

@@ -253,7 +253,7 @@ public class SetActivity extends BaseActivity {
                     @Override
                     protected void onSuccess(BaseModel<AppUpdate> model) throws Exception {
                         if(!ObjectUtils.isEmpty(model.getData())){
-                            if(!FileUtils.isFileExists(Config.PATH)){
+                            if(!FileUtils.isFileExists(Config.PATH) || AppUtils.getApkInfo(Config.PATH) == null){
                                 update(model.getData());
                             }else {
                                 if(AppUtils.getApkInfo(Config.PATH).getVersionCode() < model.getData().getDeviceVersion()){

@@ -99,4 +99,13 @@ public class ResumeGoodActTest {
         addTag(act, "新生儿黄疸");
         assertEquals(Arrays.asList("小儿发热", "新生儿黄疸", "+ 添加"), texts(flow));
     }
+
+    /** A village doctor's resume opens from the second change icon, as type 1. */
+    @Test
+    public void aVillageDoctorOpensTheResumeAsType1() {
+        DoctMeFragment me = openMe("13800000002");
+        click(me.getView().findViewById(R.id.mchange_iv2));
+        ResumeGoodAct act = awaitNext(me.getActivity(), ResumeGoodAct.class);
+        assertEquals(1, act.getIntent().getIntExtra("type", 0));
+    }
 }
