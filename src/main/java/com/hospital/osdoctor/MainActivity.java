@@ -67,6 +67,7 @@ import com.tencent.imsdk.TIMConversationType;
 import com.tencent.imsdk.TIMCustomElem;
 import com.tencent.imsdk.TIMManager;
 import com.tencent.imsdk.TIMMessage;
+import com.tencent.imsdk.TIMMessageListener;
 import com.tencent.imsdk.TIMOfflinePushSettings;
 import com.tencent.imsdk.TIMUserConfig;
 import com.tencent.imsdk.TIMUserStatusListener;
@@ -99,6 +100,8 @@ public class MainActivity extends BaseActivity {
     private Disposable audioDispos;
 
     RingBroadcast ringBroadcast;
+    /** Added at IM login, removed when this screen is destroyed, so only a live main screen answers. */
+    private TIMMessageListener messageListener;
 
     private TIMMessage timMessage;
 
@@ -316,6 +319,12 @@ public class MainActivity extends BaseActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        TIMManager.getInstance().removeMessageListener(messageListener);
+    }
+
     private void changeStatus() {
         HttpRequest.getInstance().getApiService().getChangeStatus(SPUtils.getInstance().getString("EUId"), 3)
                 .compose(SchedulerProvider.getInstance().applySchedulers()).subscribe(new BaseObserver<BaseModel>() {
@@ -346,7 +355,7 @@ public class MainActivity extends BaseActivity {
     }
 
     private void getMessageListener() {
-        TIMManager.getInstance().addMessageListener(list -> {
+        TIMManager.getInstance().addMessageListener(messageListener = list -> {
             if (isFinishing()) {
                 return false;
             }
@@ -427,6 +436,10 @@ public class MainActivity extends BaseActivity {
                                         doctorIMPut.setCustomModel(customModel);
                                         SPUtils.getInstance().put("doctorIM", XGson.toJson(doctorIMPut));
                                         PushUtil.getInstance().pushNotify(message.getMessage());
+                                        // An earlier call still ringing gives way: its timer and receiver stop here.
+                                        if (audioDispos != null && !audioDispos.isDisposed()) {
+                                            audioDispos.dispose();
+                                        }
                                         ringBroadcast = new RingBroadcast();
                                         IntentFilter intentFilter = new IntentFilter();
                                         intentFilter.addAction("android.media.RINGER_MODE_CHANGED");
@@ -577,7 +590,7 @@ public class MainActivity extends BaseActivity {
                             if (model.getData().getIsForce() == 0) {
                                 // 非强制更新执行的逻辑,判断是否已经显示过
                                 if ((SPUtils.getInstance().getInt("AppUpdate") < model.getData().getDeviceVersion())) {
-                                    if (!FileUtils.isFileExists(Config.PATH)) {
+                                    if (!FileUtils.isFileExists(Config.PATH) || AppUtils.getApkInfo(Config.PATH) == null) {
                                         update(model.getData());
                                     } else if (AppUtils.getApkInfo(Config.PATH).getVersionCode() < model.getData().getDeviceVersion()) {
                                         update(model.getData());
@@ -587,7 +600,7 @@ public class MainActivity extends BaseActivity {
                                 }
                             } else {
                                 // 强制更新
-                                if (!FileUtils.isFileExists(Config.PATH)) {
+                                if (!FileUtils.isFileExists(Config.PATH) || AppUtils.getApkInfo(Config.PATH) == null) {
                                     update(model.getData());
                                 } else if (AppUtils.getApkInfo(Config.PATH).getVersionCode() < model.getData().getDeviceVersion()) {
                                     update(model.getData());

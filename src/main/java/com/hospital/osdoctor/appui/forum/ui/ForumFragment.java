@@ -117,7 +117,8 @@ public class ForumFragment extends BaseFragment {
 
                     @Override
                     protected void onFailure(Throwable e, boolean isNetWorkErr) throws Exception {
-
+                        // The page was not loaded, so the next load-more asks for it again.
+                        page = page - 1;
                     }
                 });
     }

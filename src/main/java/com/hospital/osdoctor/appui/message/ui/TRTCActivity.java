@@ -706,6 +706,11 @@ public class TRTCActivity extends BaseActivity implements ChatView {
     protected void onDestroy() {
         super.onDestroy();
         EventUtils.unRegister(this);
+        // A callee outside consultation mode has no ringing timer to unregister its receiver.
+        if (!ObjectUtils.isEmpty(ringBroadcast)) {
+            unregisterReceiver(ringBroadcast);
+            ringBroadcast = null;
+        }
         // Releases the shared SDK instance. trtcCloud is nulled so that a later exitRoom call does
         // nothing.
         TRTCCloud.destroySharedInstance();

@@ -24,7 +24,9 @@ import java.time.Duration;
 import cn.bingoogolapple.bgabanner.BGABanner;
 
 import static com.hospital.osdoctor.AppHarness.click;
+import static com.hospital.osdoctor.AppHarness.lastToast;
 import static com.hospital.osdoctor.AppHarness.logIn;
+import static com.hospital.osdoctor.AppHarness.networkDown;
 import static com.hospital.osdoctor.AppHarness.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -89,5 +91,23 @@ public class ForumFragmentTest {
         pullDown(forum.findViewById(R.id.forum_layout));
         waitFor(() -> list.getAdapter().getItemCount() == 10 && list.getChildCount() == 10);
         assertEquals("青山县人民医院开展义诊活动", firstTitle(list));
+    }
+
+    /** A page that failed to load comes with the next load-more. */
+    @Test
+    public void aPageThatFailedToLoadComesWithTheNextLoadMore() throws Exception {
+        View forum = openForum();
+        RecyclerView list = forum.findViewById(R.id.forum_rv);
+        waitFor(() -> list.getAdapter().getItemCount() == 10);
+        NestedScrollView scroller = (NestedScrollView) list.getParent().getParent();
+        networkDown(true);
+        scroller.fullScroll(View.FOCUS_DOWN);
+        waitFor(() -> "网络连接超时".equals(lastToast()));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        networkDown(false);
+
+        scroller.scrollTo(0, 0);
+        scroller.scrollTo(0, scroller.getChildAt(0).getHeight());
+        waitFor(() -> list.getAdapter().getItemCount() == 14);
     }
 }
