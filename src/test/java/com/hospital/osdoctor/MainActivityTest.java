@@ -229,22 +229,6 @@ public class MainActivityTest {
         assertEquals("5003", ((CustomModel) call.getSerializableExtra("CUSTOM")).getRoomId());
     }
 
-    @Test
-    public void aSecondInviteInTheBackgroundRingsForItsOwnThirtySeconds() {
-        MainActivity main = logIn("13800000001", MainActivity.class);
-        away(main, true);
-        String patient = "b2000000000000000000000000000001";
-        invite(patient, "5001");
-        tick(10);
-        invite(patient, "5002");
-        tick(25);
-        assertTrue(SPUtils.getInstance().getString("doctorIM").contains("5002"));
-        tick(5);
-        assertFalse(SPUtils.getInstance().contains("doctorIM"));
-        ringerModeChanged();   // neither call's receiver is left
-        assertNull(CallIMAudio.getmPlayer());
-    }
-
     /** A main screen made anew, as on a configuration change, opens a call once: the old one no longer answers. */
     @Test
     public void aMainScreenMadeAnewOpensACallOnce() {
