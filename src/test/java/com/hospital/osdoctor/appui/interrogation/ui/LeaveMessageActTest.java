@@ -53,24 +53,13 @@ public class LeaveMessageActTest {
     /** B19, B20: after an unanswered call the doctor leaves a text with photos, uploaded to BOS. */
     @Test
     public void unansweredCallLeadsToAMessageWithUploadedPhotos() throws Exception {
-        MainActivity main = logIn("13800000001", MainActivity.class);
-        EventUtils.onPost(new XMessageEvent<>(InterDoctFragment.LEAVE_MSG, ZHENG));
-        click(Ui.window(R.id.yes_do));
-        LeaveMessageAct leave = next(main, LeaveMessageAct.class);
+        LeaveMessageAct leave = openLeaveMessage();
         leave.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertFalse(leave.isFinishing());
         click(leave.findViewById(R.id.leave_ok));
         assertEquals("请描述您的具体情况！", lastToast());
 
-        RecyclerView photos = leave.findViewById(R.id.leave_rv);
-        click(photos.getChildAt(0).findViewById(R.id.item_leave_add));
-        Intent pick = shadowOf(leave).getNextStartedActivityForResult().intent;
-        Intent picked = new Intent();
-        picked.setClipData(ClipData.newRawUri("", photo("a.jpg")));
-        picked.getClipData().addItem(new ClipData.Item(photo("b.jpg")));
-        picked.getClipData().addItem(new ClipData.Item(photo("c.jpg")));
-        shadowOf(leave).receiveResult(pick, Activity.RESULT_OK, picked);
-        waitFor(() -> photos.getChildCount() == 4);
+        RecyclerView photos = pickThreePhotos(leave);
         click(photos.getChildAt(1).findViewById(R.id.item_leave_ld));
         waitFor(() -> photos.getChildCount() == 3);
 
@@ -118,15 +107,7 @@ public class LeaveMessageActTest {
     @Test
     public void aFailedUploadIsSentAgainWithTheRemainingPhotos() throws Exception {
         LeaveMessageAct leave = openLeaveMessage();
-        RecyclerView photos = leave.findViewById(R.id.leave_rv);
-        click(photos.getChildAt(0).findViewById(R.id.item_leave_add));
-        Intent pick = shadowOf(leave).getNextStartedActivityForResult().intent;
-        Intent picked = new Intent();
-        picked.setClipData(ClipData.newRawUri("", photo("a.jpg")));
-        picked.getClipData().addItem(new ClipData.Item(photo("b.jpg")));
-        picked.getClipData().addItem(new ClipData.Item(photo("c.jpg")));
-        shadowOf(leave).receiveResult(pick, Activity.RESULT_OK, picked);
-        waitFor(() -> photos.getChildCount() == 4);
+        RecyclerView photos = pickThreePhotos(leave);
         assertTrue(new File(RuntimeEnvironment.getApplication().getCacheDir(), "a.jpg").delete()); // gone from the phone
 
         int before = messages().size();
@@ -172,6 +153,20 @@ public class LeaveMessageActTest {
         EventUtils.onPost(new XMessageEvent<>(InterDoctFragment.LEAVE_MSG, ZHENG));
         click(Ui.window(R.id.yes_do));
         return next(main, LeaveMessageAct.class);
+    }
+
+    /** Picks a.jpg, b.jpg and c.jpg from the gallery; returns the photo grid, which then holds them and the add cell. */
+    private static RecyclerView pickThreePhotos(LeaveMessageAct leave) throws Exception {
+        RecyclerView photos = leave.findViewById(R.id.leave_rv);
+        click(photos.getChildAt(0).findViewById(R.id.item_leave_add));
+        Intent pick = shadowOf(leave).getNextStartedActivityForResult().intent;
+        Intent picked = new Intent();
+        picked.setClipData(ClipData.newRawUri("", photo("a.jpg")));
+        picked.getClipData().addItem(new ClipData.Item(photo("b.jpg")));
+        picked.getClipData().addItem(new ClipData.Item(photo("c.jpg")));
+        shadowOf(leave).receiveResult(pick, Activity.RESULT_OK, picked);
+        waitFor(() -> photos.getChildCount() == 4);
+        return photos;
     }
 
     /** This doctor's messages with 郑小红 on the backend, newest first. */
