@@ -196,7 +196,7 @@ public class DoctorZiZhiAct extends BaseActivity {
         File tempFile = new File(FileUtil.getFile(),
                 TimeUtils.getNowString(new SimpleDateFormat("yyyyMMddHHmm_ss", Locale.US)) + ".jpg");
         Uri fileUri;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             fileUri = FileProvider.getUriForFile(this,
                     "com.hospital.osdoctor.fileprovider", tempFile);
         } else {
