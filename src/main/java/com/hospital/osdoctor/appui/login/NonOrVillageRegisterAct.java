@@ -99,14 +99,14 @@ public class NonOrVillageRegisterAct extends BaseActivity {
 	 * picker callback sets them.
 	 */
 	private int sexType, hospitalId, doctorDepartmentId, doctorRankId, areaId, identity;
-	private List<String> list = Arrays.asList("男", "女");
+	private List<String> sexList = Arrays.asList("男", "女");
 	/*擅长标签*/
 	private ShcAdapter shcAdapter;
 	private List<String> shcList = new ArrayList<>();
 	/*科室和职位数据*/
 	private List<DoctorDepart> departmentList = new ArrayList<>();
 	private List<DoctorRankV> rankList = new ArrayList<>();
-	private List<DoctorHospitalV> vList = new ArrayList<>();
+	private List<DoctorHospitalV> hospitalList = new ArrayList<>();
 	private Map<String, String> infoMap = new HashMap<>();
 	private List<Area> locationList = new ArrayList<>();
 
@@ -201,7 +201,7 @@ public class NonOrVillageRegisterAct extends BaseActivity {
 	 * 设置性别
 	 */
 	private void initSex() {
-		SexFlowAdapter sexFlowAdapter = new SexFlowAdapter(list);
+		SexFlowAdapter sexFlowAdapter = new SexFlowAdapter(sexList);
 		cf_tag.setAdapter(sexFlowAdapter);
 		cf_tag.setOnSelectListener((selectPosSet) -> {
 			if (selectPosSet.size() > 0) {
@@ -281,7 +281,7 @@ public class NonOrVillageRegisterAct extends BaseActivity {
 				.subscribe(new BaseObserver<BaseModel<HospitalListV>>() {
 					@Override
 					protected void onSuccess(BaseModel<HospitalListV> basebean) throws Exception {
-						vList.addAll(basebean.getData().getHospitalDtos());
+						hospitalList.addAll(basebean.getData().getHospitalDtos());
 					}
 
 					@Override
@@ -465,9 +465,9 @@ public class NonOrVillageRegisterAct extends BaseActivity {
 						});
 					}
 				} else {//非村医
-					// Unlike the area picker, this one opens even while vList is still empty.
+					// Unlike the area picker, this one opens even while hospitalList is still empty.
 					SortHospitalPop hospitalPop = new SortHospitalPop(this);
-					hospitalPop.setData(vList).showPopupWindow();
+					hospitalPop.setData(hospitalList).showPopupWindow();
 					hospitalPop.setOnAddressListener((id, str) -> {
 						hospitalId = id;
 						ct_yv.setText(str);
