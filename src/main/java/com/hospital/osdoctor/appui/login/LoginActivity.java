@@ -250,7 +250,7 @@ public class LoginActivity extends BaseActivity {
                 .subscribe(new BaseObserver<BaseModel<DoctorInfo>>() {
                     @Override
                     protected void onSuccess(BaseModel<DoctorInfo> it) throws Exception {
-                        gotoN(it.getData());
+                        onLoggedIn(it.getData());
                     }
 
                     @Override
@@ -260,7 +260,7 @@ public class LoginActivity extends BaseActivity {
                 });
     }
 
-    private void gotoN(DoctorInfo it) {
+    private void onLoggedIn(DoctorInfo it) {
         // "EUId" is what DoctorZiZhiAct later sends to qualiCheck. clearInfo removes it along with
         // "DoctorType".
         SPUtils.getInstance().put("EUId", it.getDoctor().getId());
