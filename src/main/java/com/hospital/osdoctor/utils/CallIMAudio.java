@@ -25,7 +25,7 @@ public class CallIMAudio {
         return mPlayer;
     }
 
-    public static void playFromRawFile2(Context context) {
+    public static void playFromRawFile(Context context) {
         stopPlayFromRawFile();
         MediaPlayer player = new MediaPlayer();
         try {

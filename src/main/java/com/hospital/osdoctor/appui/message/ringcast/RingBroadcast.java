@@ -30,7 +30,7 @@ public class RingBroadcast extends BroadcastReceiver {
                         // Return early while already playing so the tone does not start over.
                         if (CallIMAudio.getmPlayer().isPlaying()) return;
                     }
-                    CallIMAudio.playFromRawFile2(context);
+                    CallIMAudio.playFromRawFile(context);
                     break;
             }
         }
