@@ -16,7 +16,7 @@ import android.view.ViewGroup;
 public abstract class BasePCFragment extends Fragment {
 
     /*上下文*/
-    public Context baseText;
+    public Context baseContext;
     public View baseView;
 
     protected abstract View initView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState);
@@ -26,8 +26,8 @@ public abstract class BasePCFragment extends Fragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // baseText is the host activity and stays null until onCreate.
-        baseText = this.getActivity();
+        // baseContext is the host activity and stays null until onCreate.
+        baseContext = this.getActivity();
     }
 
     @Nullable
