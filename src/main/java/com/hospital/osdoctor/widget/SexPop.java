@@ -46,10 +46,10 @@ public class SexPop extends BasePopupWindow {
         sex_cancel.setOnClickListener(v -> dismiss());
     }
 
-    private void choose(String result, int pos) {
+    private void choose(String result, int sex) {
         dismiss();
         if (onSexListener != null) {
-            onSexListener.onSex(result, pos);
+            onSexListener.onSex(result, sex);
         }
     }
 
@@ -58,6 +58,6 @@ public class SexPop extends BasePopupWindow {
     }
 
     public interface OnSexListener {
-        void onSex(String result, int pos);
+        void onSex(String result, int sex);
     }
 }
