@@ -117,6 +117,6 @@ public class HospitalPop extends BasePopupWindow {
     }
 
     public interface OnHospAddress {
-        void onAddress(String ids, int id);
+        void onAddress(String name, int id);
     }
 }

@@ -67,13 +67,13 @@ public class SortHospitalPop extends BasePopupWindow {
         // Start from the wheel's current selection, so confirming without scrolling reports the
         // item shown rather than whatever hpos held before.
         hpos=sort_hp.getSelectedItemPosition();
-        sort_hp.setOnItemSelectedListener((picker, data1, position) -> hpos=position);
+        sort_hp.setOnItemSelectedListener((picker, item, position) -> hpos=position);
         sort_ok.setOnClickListener(v -> {
             dismiss();
             // Dismiss runs first, so the popup closes even when nothing is reported. The size
             // check keeps an empty list from reaching data.get(hpos).
             if(data.size()>0&&onAddressListener!=null){
-                onAddressListener.ondress(data.get(hpos).getId(),data.get(hpos).getName());
+                onAddressListener.onAddress(data.get(hpos).getId(),data.get(hpos).getName());
             }
         });
     }
@@ -86,6 +86,6 @@ public class SortHospitalPop extends BasePopupWindow {
      * Receives the id and name of the chosen hospital.
      */
     public interface OnAddressListener{
-        void ondress(int id, String name);
+        void onAddress(int id, String name);
     }
 }
