@@ -33,8 +33,8 @@ public class InstallApkPop extends BasePopupWindow {
     /**
      * Must be called before showing; the OK button has no listener until then.
      */
-    public InstallApkPop setInstall(int isUpdate, String mPath, int updateValue) {
-        linkNow(isUpdate, mPath, updateValue);
+    public InstallApkPop setInstall(int isForce, String mPath, int updateValue) {
+        linkNow(isForce, mPath, updateValue);
         return this;
     }
 
@@ -59,10 +59,10 @@ public class InstallApkPop extends BasePopupWindow {
         ins_ok = findViewById(R.id.ins_ok);
     }
 
-    private void linkNow(int isUpdate, final String mPath, final int updateValue) {
-        // Only isUpdate == 0 shows the cancel button and divider. Any other value hides them,
+    private void linkNow(int isForce, final String mPath, final int updateValue) {
+        // Only isForce == 0 shows the cancel button and divider. Any other value hides them,
         // leaving install as the only choice.
-        if (isUpdate == 0) {
+        if (isForce == 0) {
             ins_cancel.setVisibility(View.VISIBLE);
             ins_line.setVisibility(View.VISIBLE);
             ins_cancel.setOnClickListener(view -> {
