@@ -51,27 +51,27 @@ public class CancelCallPop extends BasePopupWindow {
 
     /**
      * Must be called before showing, or neither button responds. Each call rebinds both buttons to
-     * the new roomId.
+     * the new userId.
      */
-    public CancelCallPop setOnData(String roomId) {
-        getData(roomId);
+    public CancelCallPop setOnData(String userId) {
+        getData(userId);
         return this;
     }
 
-    private void getData(String roomId) {
-        // Both buttons dismiss first, then pass the same roomId to the listener; they differ only
+    private void getData(String userId) {
+        // Both buttons dismiss first, then pass the same userId to the listener; they differ only
         // in which listener method they call.
         yes_do.setOnClickListener(v -> {
             dismiss();
             if (onGoMessageListener != null) {
-                onGoMessageListener.action(roomId);
+                onGoMessageListener.action(userId);
             }
         });
 
         no_thanks.setOnClickListener(view -> {
             dismiss();
             if (onGoMessageListener != null) {
-                onGoMessageListener.cancel(roomId);
+                onGoMessageListener.cancel(userId);
             }
         });
     }
@@ -81,8 +81,8 @@ public class CancelCallPop extends BasePopupWindow {
     }
 
     public interface OnGoMessageListener {
-        void action(String conversationId);
+        void action(String userId);
 
-        void cancel(String conversationId);
+        void cancel(String userId);
     }
 }
