@@ -63,11 +63,11 @@ public class Time24HPop extends BasePopupWindow {
     }
 
     /**
-     * a and c are hour positions 0 to 23, b and d minute positions 0 to 59. Because the lists
-     * start at "00", a position equals its hour or minute value.
+     * startHour and endHour are positions 0 to 23, startMinute and endMinute 0 to 59. As the
+     * lists start at "00", a position equals its hour or minute value.
      */
-    public Time24HPop onSelect(int a,int b,int c,int d){
-        initDta(a,b,c,d);
+    public Time24HPop onSelect(int startHour,int startMinute,int endHour,int endMinute){
+        initData(startHour,startMinute,endHour,endMinute);
         return this;
     }
 
@@ -87,31 +87,31 @@ public class Time24HPop extends BasePopupWindow {
     }
     //初始化时间段
     @SuppressLint("CheckResult")
-    private void initDta(int a,int b,int c,int d) {
+    private void initData(int startHour,int startMinute,int endHour,int endMinute) {
         // onDismiss empties the lists, so a popup shown again fills them anew.
         if (hList.isEmpty()) {
             getH24List();
             getM60List();
         }
         t24_wone.setData(hList);
-        t24_wone.setSelectedItemPosition(a);
-        // Read the position back from the wheel rather than using a, so the stored index matches
-        // what the wheel actually shows.
+        t24_wone.setSelectedItemPosition(startHour);
+        // Read the position back from the wheel rather than using startHour, so the stored index
+        // matches what the wheel actually shows.
         owPos=t24_wone.getCurrentItemPosition();
         t24_wone.setOnItemSelectedListener((picker, o, position) -> owPos=position);
 
         t24_wtwo.setData(mList);
-        t24_wtwo.setSelectedItemPosition(b);
+        t24_wtwo.setSelectedItemPosition(startMinute);
         twPos=t24_wtwo.getCurrentItemPosition();
         t24_wtwo.setOnItemSelectedListener((picker, o, position) -> twPos=position);
 
         t24_wthr.setData(hList);
-        t24_wthr.setSelectedItemPosition(c);
+        t24_wthr.setSelectedItemPosition(endHour);
         thPos=t24_wthr.getCurrentItemPosition();
         t24_wthr.setOnItemSelectedListener((picker, o, position) -> thPos=position);
 
         t24_wfo.setData(mList);
-        t24_wfo.setSelectedItemPosition(d);
+        t24_wfo.setSelectedItemPosition(endMinute);
         foPos=t24_wfo.getCurrentItemPosition();
         t24_wfo.setOnItemSelectedListener((picker, o, position) -> foPos=position);
         //点击选择
@@ -176,6 +176,6 @@ public class Time24HPop extends BasePopupWindow {
     public interface OnSelectedTimeListener{
         void onSelect(String time);
 
-        void onGroupPosition(int a,int b,int c,int d);
+        void onGroupPosition(int startHour,int startMinute,int endHour,int endMinute);
     }
 }
