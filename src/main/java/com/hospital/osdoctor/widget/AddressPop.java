@@ -84,8 +84,8 @@ public class AddressPop extends BasePopupWindow {
             whe_adrs_child.setSelectedItemPosition(0);
             childPos = whe_adrs_child.getSelectedItemPosition();
 
-            Area area1 = area.getChildsArea().get(0);
-            whe_adrs_three.setData(area1.getChildsArea());
+            Area firstChild = area.getChildsArea().get(0);
+            whe_adrs_three.setData(firstChild.getChildsArea());
             whe_adrs_three.setSelectedItemPosition(0);
             threePos = whe_adrs_three.getSelectedItemPosition();
         });
@@ -104,8 +104,8 @@ public class AddressPop extends BasePopupWindow {
             }
         });
 
-        Area areas = list.get(0).getChildsArea().get(0);
-        whe_adrs_three.setData(areas.getChildsArea());
+        Area firstChild = list.get(0).getChildsArea().get(0);
+        whe_adrs_three.setData(firstChild.getChildsArea());
         threePos = whe_adrs_three.getCurrentItemPosition();
         whe_adrs_three.setOnItemSelectedListener((picker, item, position) -> {
             threePos = position;
