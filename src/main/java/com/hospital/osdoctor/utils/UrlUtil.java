@@ -12,7 +12,7 @@ public class UrlUtil {
 
         String paramsString = "";
         //循环字段字典的key和通知values
-        Set<String> key = paramsMap.keySet();
+        Set<String> keys = paramsMap.keySet();
 
         String url = "";
         // Only GET gets the leading "?"; other methods yield a bare a=1&b=2 string.
@@ -21,11 +21,11 @@ public class UrlUtil {
         }
         // Pairs are joined as-is in the map's iteration order; an empty map returns "", and a null
         // value becomes the text "null".
-        for (String kes : key) {
+        for (String key : keys) {
             if (paramsString.equals("")) {
-                paramsString += url + kes + "=" + paramsMap.get(kes); //循环添加需要的字段
+                paramsString += url + key + "=" + paramsMap.get(key); //循环添加需要的字段
             } else {
-                String keyValue = kes + "=" + paramsMap.get(kes);
+                String keyValue = key + "=" + paramsMap.get(key);
                 paramsString += "&" + keyValue;  //循环添加需要的字段
             }
         }
