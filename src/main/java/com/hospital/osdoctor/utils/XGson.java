@@ -49,7 +49,6 @@ public class XGson
         // Converts by round-tripping through JSON, so fields are matched by name; fields of B
         // absent from A keep their defaults.
         String bJson = toJson(srcModel);
-        B b = createJson(bJson, BClass);
-        return b;
+        return createJson(bJson, BClass);
     }
 }
