@@ -70,7 +70,7 @@ public class DownloadNotify {
                         Intent intent = new Intent(Intent.ACTION_VIEW);
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         Uri apkUri;
-                        if (Build.VERSION.SDK_INT >= 24) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                             // A file:// URI leaving the app throws from Android 7 on.
                             apkUri = FileProvider.getUriForFile(context, "com.hospital.osdoctor.fileprovider", new File(path));
                             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
