@@ -132,6 +132,6 @@ public class AddressPop extends BasePopupWindow {
     }
 
     public interface OnAddressListener {
-        void onCallback(String name, String childName, String threeName, String mAddress, int id);
+        void onCallback(String name, String childName, String threeName, String fullName, int id);
     }
 }
