@@ -314,7 +314,7 @@ public class DiagnosisReplyAct extends BaseActivity {
                 .compose(SchedulerProvider.getInstance().applySchedulers())
                 .subscribe(new BaseObserver<BaseModel>() {
                     // On success, the steps run in this order: the queue status check is sent, the
-                    // earlier call screens are closed, this screen finishes, and then event 1712
+                    // earlier call screens are closed, this screen finishes, and then REF_CODE
                     // is posted.
                     @Override
                     protected void onSuccess(BaseModel model) throws Exception {
@@ -327,7 +327,7 @@ public class DiagnosisReplyAct extends BaseActivity {
                         ActivityUtils.finishActivity(BranchDoctorAct.class);
                         ActivityUtils.finishActivity(TRTCActivity.class);
                         finish();
-                        EventUtils.onPost(new XMessageEvent<>(1712));
+                        EventUtils.onPost(new XMessageEvent<>(InterDoctFragment.REF_CODE));
                     }
 
                     @Override

@@ -22,6 +22,7 @@ import com.hospital.osdoctor.appui.login.bean.DoctorAr;
 import com.hospital.osdoctor.appui.login.dao.DoctorDatabase;
 import com.hospital.osdoctor.appui.login.dao.DoctorFactory;
 import com.hospital.osdoctor.appui.login.dao.DoctorJson;
+import com.hospital.osdoctor.appui.me.ui.DoctMeFragment;
 import com.hospital.osdoctor.appui.service.DoUrlFactory;
 import com.hospital.osdoctor.base.BaseFragment;
 import com.hospital.osdoctor.event.EventUtils;
@@ -161,8 +162,8 @@ public class InterDoctFragment extends BaseFragment {
         } else if (event.getCode() == REF_CODE) {
             // Resets the consultation list to page 1 before asking it to reload.
             iPage = 1;
-            EventUtils.onPost(new XMessageEvent<>(1543, iPage));
-        } else if (event.getCode() == 3027) {
+            EventUtils.onPost(new XMessageEvent<>(TabInquiryFragment.ROF_CODE, iPage));
+        } else if (event.getCode() == DoctMeFragment.UPDOCT_CODE) {
             init();
         } else if (event.getCode() == LEAVE_MSG) {
             CancelCallPop pop = new CancelCallPop(getActivity());
@@ -173,7 +174,7 @@ public class InterDoctFragment extends BaseFragment {
                 @Override
                 public void action(String userId) {
                     // Both buttons reset the list to page 1 before acting on the chosen user.
-                    EventUtils.onPost(new XMessageEvent<>(1543, 1));
+                    EventUtils.onPost(new XMessageEvent<>(TabInquiryFragment.ROF_CODE, 1));
                     Bundle bundle = new Bundle();
                     bundle.putString("userId", userId);
                     IntentUtil.toActivity(getActivity(), bundle, LeaveMessageAct.class);
@@ -181,7 +182,7 @@ public class InterDoctFragment extends BaseFragment {
 
                 @Override
                 public void cancel(String userId) {
-                    EventUtils.onPost(new XMessageEvent<>(1543, 1));
+                    EventUtils.onPost(new XMessageEvent<>(TabInquiryFragment.ROF_CODE, 1));
                     leaveMsg(userId);
                 }
             });
@@ -350,7 +351,7 @@ public class InterDoctFragment extends BaseFragment {
     private void initRv() {
 
         // A pull to refresh reloads the header, banner and status. It also reloads page 1 of the
-        // visible tab: 1109 is the consultation tab and 1110 is the follow-up tab.
+        // visible tab: INQUIRY is the consultation tab and FOLLOWUP is the follow-up tab.
         irefresh.setOnRefreshListener(refreshLayout -> {
             init();
             banner();
@@ -358,10 +359,10 @@ public class InterDoctFragment extends BaseFragment {
 
             if (changeType == 0) {
                 iPage = 1;
-                EventUtils.onPost(new XMessageEvent<>(1109, iPage));
+                EventUtils.onPost(new XMessageEvent<>(TabInquiryFragment.INQUIRY, iPage));
             } else if (changeType == 1) {
                 fPage = 1;
-                EventUtils.onPost(new XMessageEvent<>(1110, fPage));
+                EventUtils.onPost(new XMessageEvent<>(TabFollowUpFragment.FOLLOWUP, fPage));
             }
             // The spinner stops after a fixed second, whether or not the posted loads have
             // finished.
@@ -373,10 +374,10 @@ public class InterDoctFragment extends BaseFragment {
                 // The page number rises before the request is posted, and nothing here lowers it
                 // again.
                 ++iPage;
-                EventUtils.onPost(new XMessageEvent<>(1109, iPage));
+                EventUtils.onPost(new XMessageEvent<>(TabInquiryFragment.INQUIRY, iPage));
             } else if (changeType == 1) {
                 ++fPage;
-                EventUtils.onPost(new XMessageEvent<>(1110, fPage));
+                EventUtils.onPost(new XMessageEvent<>(TabFollowUpFragment.FOLLOWUP, fPage));
             }
             irefresh.finishLoadMore(1000);
         });
@@ -425,7 +426,7 @@ public class InterDoctFragment extends BaseFragment {
 
 
     /**
-     * Also runs on event 3027 and on every pull to refresh.
+     * Also runs on event UPDOCT_CODE and on every pull to refresh.
      */
     @SuppressLint("CheckResult")
     private void init() {
@@ -517,7 +518,7 @@ public class InterDoctFragment extends BaseFragment {
 
     private void managerTab() {
 
-        // With a single tab, changeType stays 0, so refresh and load-more only ever post 1109.
+        // With a single tab, changeType stays 0, so refresh and load-more only ever post INQUIRY.
         if (doctotType == 3) {
             mDataList.clear();
             mDataList.add("咨询记录");

@@ -61,7 +61,7 @@ public class MissCallFragment extends BaseFragment {
                     // 有已处理的记录时通知显示图标
                     for (MissVo missVo : missModel.getCallList()) {
                         if (missVo.getLeaveMessageDo().getIsHandle() == 1) {
-                            EventUtils.onPost(new XMessageEvent<>(1543, 1));
+                            EventUtils.onPost(new XMessageEvent<>(TabInquiryFragment.ROF_CODE, 1));
                             break;
                         }
                     }

@@ -270,9 +270,8 @@ public class PatientViewMoreAct extends BaseActivity {
     //接受留言消息
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLeaveMsg(XMessageEvent event){
-        // 1040 equals PATIENT_CODE. The payload must be a String, or the cast below throws
-        // ClassCastException.
-        if (event.getCode()==1040) {
+        // The payload must be a String, or the cast below throws ClassCastException.
+        if (event.getCode()==PATIENT_CODE) {
             CancelCallPop pops = new CancelCallPop(PatientViewMoreAct.this);
             pops.setOnData((String)event.getData() ).showPopupWindow();
             pops.setOnGoMessageListener(new CancelCallPop.OnGoMessageListener() {

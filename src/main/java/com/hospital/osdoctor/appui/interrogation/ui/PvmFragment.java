@@ -353,7 +353,7 @@ public class PvmFragment extends BaseFragment {
                         pvmAdapter.getList().clear();
                         page = 1;
                         getListDatas();
-                        EventUtils.onPost(new XMessageEvent<Integer>(1543, 1));
+                        EventUtils.onPost(new XMessageEvent<Integer>(TabInquiryFragment.ROF_CODE, 1));
                     }
 
 

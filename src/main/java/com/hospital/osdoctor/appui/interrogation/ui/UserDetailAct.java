@@ -243,9 +243,9 @@ public class UserDetailAct extends BaseActivity {
         MissModel missModel=new MissModel();
         missModel.setPage(mPage);
         missModel.setCallList(data.getLeaveMessageVoList());
-        // The missed-call page goes out as a sticky post under code 1027, while the treatment page
+        // The missed-call page goes out as a sticky post under MISS_CALL, while the treatment page
         // uses a plain post.
-        EventUtils.onStickyPost(new XMessageEvent(1027,missModel));
+        EventUtils.onStickyPost(new XMessageEvent(MissCallFragment.MISS_CALL,missModel));
     }
 
     @OnClick({R.id.come_back})
