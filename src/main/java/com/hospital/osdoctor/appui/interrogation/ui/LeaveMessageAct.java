@@ -319,7 +319,7 @@ public class LeaveMessageAct extends BaseActivity {
                         new CaptureStrategy(true, "com.hospital.osdoctor.fileprovider"))
                 //数量上限
                 .maxSelectable(5 - list.size())
-                .addFilter(new GifFilter(320, 320, (int) (5 * 1024 * 1024)))
+                .addFilter(new GifFilter(320, 320, 5 * 1024 * 1024))
                 //图片大小
                 .gridExpectedSize(
                         getResources().getDimensionPixelSize(R.dimen.grid_expected_size))

@@ -27,8 +27,7 @@ public class TreatmentFragment extends BaseFragment {
     private UsersAdapter usersAdapter;
 
     public static TreatmentFragment newInstance() {
-        TreatmentFragment fragment = new TreatmentFragment();
-        return fragment;
+        return new TreatmentFragment();
     }
 
     @Override
