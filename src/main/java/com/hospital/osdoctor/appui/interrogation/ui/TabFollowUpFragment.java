@@ -103,7 +103,6 @@ public class TabFollowUpFragment extends BaseFragment {
     }
 
     private void initRv() {
-        TabFollowUpFragment fragment = this;
         followUpAdapter = new FollowUpAdapter(getActivity());
         trecy.setAdapter(followUpAdapter);
         followUpAdapter.setOnItemCallVideo(list -> {
@@ -114,9 +113,9 @@ public class TabFollowUpFragment extends BaseFragment {
             } else {
                 if (SPUtils.getInstance().getBoolean("isTimeWork")) {//值班
                     // The queue check runs only from the video permission callback.
-                    PermissionUtil.with(fragment)
+                    PermissionUtil.with(this)
                             .videoCall()
-                            .setCallback(() -> fragment.getIsQueue(list))
+                            .setCallback(() -> getIsQueue(list))
                             .build();
                 } else {
                     XToast.showToast("在占线或休息的时候无法随诊哟！");
@@ -204,12 +203,11 @@ public class TabFollowUpFragment extends BaseFragment {
     }
 
     @SuppressLint("CheckResult")
-    private void inGo(int roomId, RecordList list, DoctorJson data) {//进入视频通话
-        TabFollowUpFragment fragment = this;
+    private void inGo(int roomId, RecordList list, DoctorJson doctorJson) {//进入视频通话
         PermissionUtil.with(this).videoCall().setCallback(() -> {
-            DoctorAr doctorAr = DoctorFactory.getDoctor(data.getJson());
-            DoctorHospitalV doctorHospital = DoctorFactory.getHospital(data.getJson());
-            DoctorDepart departmentBean = DoctorFactory.getDoctorDepartment(data.getJson());
+            DoctorAr doctorAr = DoctorFactory.getDoctor(doctorJson.getJson());
+            DoctorHospitalV doctorHospital = DoctorFactory.getHospital(doctorJson.getJson());
+            DoctorDepart departmentBean = DoctorFactory.getDoctorDepartment(doctorJson.getJson());
             // The call screen opens only if the stored JSON yields a doctor. Hospital and
             // department are optional and stay unset when empty.
             if (!ObjectUtils.isEmpty(doctorAr)) {
@@ -244,7 +242,7 @@ public class TabFollowUpFragment extends BaseFragment {
                     userInfo.setDoctorDepartment(departmentBean);
                 }
                 customModel.setUserInfo(userInfo);
-                TRTCActivity.EnterTRTC(fragment.getActivity(), 1, putInfo, customModel);
+                TRTCActivity.EnterTRTC(getActivity(), 1, putInfo, customModel);
             }
         }).build();
     }
