@@ -78,12 +78,12 @@ public class PvmFragment extends BaseFragment {
     public static final int PVM_CODE = 1616;
 
     public static PvmFragment newsInstance (int type, int id) {
-        PvmFragment loanFragment = new PvmFragment();
+        PvmFragment fragment = new PvmFragment();
         Bundle bundle = new Bundle();
         bundle.putInt("type", type);
         bundle.putInt("areaId", id);
-        loanFragment.setArguments(bundle);
-        return loanFragment;
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override
@@ -294,7 +294,7 @@ public class PvmFragment extends BaseFragment {
                 .videoCall().setCallback(() -> {
             DoctorAr doctor =   DoctorFactory.getDoctor(json.getJson());
             DoctorHospitalV hospitalV = DoctorFactory.getHospital(json.getJson());
-            DoctorDepart hospitalD = DoctorFactory.getDoctorDepartment(json.getJson());
+            DoctorDepart department = DoctorFactory.getDoctorDepartment(json.getJson());
             // Without doctor data, nothing is started and no message is shown.
             if (!ObjectUtils.isEmpty(doctor)){
                 PutInfo info = new PutInfo();
@@ -320,17 +320,17 @@ public class PvmFragment extends BaseFragment {
                 customModel.setCivilAreaId(String.valueOf(list.getAreaId()));
 
 
-                DoctorInfo ar = new DoctorInfo();
-                ar.setDoctor(doctor);
+                DoctorInfo userInfo = new DoctorInfo();
+                userInfo.setDoctor(doctor);
                 // Hospital and department are left unset when the stored data has none.
                 if (!ObjectUtils.isEmpty(hospitalV)){
-                    ar.setHospital(hospitalV);
+                    userInfo.setHospital(hospitalV);
                 }
-                if (!ObjectUtils.isEmpty(hospitalD)){
-                    ar.setDoctorDepartment(hospitalD);
+                if (!ObjectUtils.isEmpty(department)){
+                    userInfo.setDoctorDepartment(department);
                 }
 
-                customModel.setUserInfo(ar);
+                customModel.setUserInfo(userInfo);
 
                 TRTCActivity.EnterTRTC(getActivity(), 1, info,customModel);
             }
