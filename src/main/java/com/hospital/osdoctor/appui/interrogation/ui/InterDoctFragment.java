@@ -104,7 +104,7 @@ public class InterDoctFragment extends BaseFragment {
     private int iPage = 1;
     private int changeType;
     private int fPage = 1;
-    private int doctotType;
+    private int doctorType;
 
     private Map<String, String> leaveMap = new HashMap<>();
 
@@ -124,7 +124,7 @@ public class InterDoctFragment extends BaseFragment {
         EventUtils.register(this);
 
         // DoctorType 3 gets only the consultation tab in managerTab().
-        doctotType = SPUtils.getInstance().getInt("DoctorType");
+        doctorType = SPUtils.getInstance().getInt("DoctorType");
 
         initRv();
         getArea();
@@ -259,7 +259,7 @@ public class InterDoctFragment extends BaseFragment {
 
                 })
                 .doOnComplete(() -> {
-                    isSta2();
+                    getDoctorStatus();
                 })
                 .doOnCancel(() -> {
 
@@ -269,7 +269,7 @@ public class InterDoctFragment extends BaseFragment {
         getListCompositeDisposable().add(disposable);
     }
 
-    private void isSta2() {
+    private void getDoctorStatus() {
         HttpRequest.getInstance().getApiService().getDoctorStatus(SPUtils.getInstance().getString("EUId"))
                 .compose(SchedulerProvider.getInstance().applySchedulers())
                 .subscribe(new BaseObserver<BaseModel<Integer>>() {
@@ -519,7 +519,7 @@ public class InterDoctFragment extends BaseFragment {
     private void managerTab() {
 
         // With a single tab, changeType stays 0, so refresh and load-more only ever post INQUIRY.
-        if (doctotType == 3) {
+        if (doctorType == 3) {
             mDataList.clear();
             mDataList.add("咨询记录");
             // mDataList and fragments must stay the same length and in the same order, because the
@@ -556,21 +556,21 @@ public class InterDoctFragment extends BaseFragment {
 
         no_scroll.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
 
                 // changeType follows the selected page and drives refresh, load-more and the
                 // "more" target.
-                if (i == 0) {
+                if (position == 0) {
                     changeType = 0;
                     tab_mtx.setTextColor(getResources().getColor(R.color.tab_color));
                     tab_miv.setImageResource(R.mipmap.over_more);
                 }
-                if (i == 1) {
+                if (position == 1) {
                     changeType = 1;
                     tab_mtx.setTextColor(getResources().getColor(R.color.app_txcolor));
                     tab_miv.setImageResource(R.mipmap.over_more_2);
@@ -579,7 +579,7 @@ public class InterDoctFragment extends BaseFragment {
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
