@@ -56,18 +56,18 @@ public class InquiryHolder extends BaseRvHolder {
 
     public void setInquiry(Context context, RecordList list){
         XGlide.loadImageByUrl(ivh,list.getHeadImage());
-        String n;
+        String nameWithSex;
         // Only sex 1 gets the (女) suffix. Every other value gets (男).
         if (list.getSex() == 1){
-            n = list.getRealName()+"(女)";
+            nameWithSex = list.getRealName()+"(女)";
         }else {
-            n = list.getRealName()+"(男)";
+            nameWithSex = list.getRealName()+"(男)";
         }
         // The name is drawn at size 16 and the trailing sex suffix at size 11. The substring
         // starts right after the name.
-        MultiSpanUtil.create(n)
+        MultiSpanUtil.create(nameWithSex)
                 .append(list.getRealName()).setTextSize(16)
-                .append(n.substring(list.getRealName().length())).setTextSize(11)
+                .append(nameWithSex.substring(list.getRealName().length())).setTextSize(11)
                 .into(tvname);
         // The full area name is preferred, falling back to the short name when it is null or
         // empty.

@@ -190,17 +190,17 @@ public class UserDetailAct extends BaseActivity {
 
     private void getUserInfo(UsersDetailModel data) {
         XGlide.loadImageByUrl(ud_ivh, data.getUser().getHeadImage());
-        String string;
+        String nameWithSex;
         // Only sex 1 gets "(女)". Every other value, 0 included, shows "(男)".
         if (data.getUser().getSex() == 1) {
-            string = data.getUser().getName() + "(女)";
+            nameWithSex = data.getUser().getName() + "(女)";
         } else {
-            string = data.getUser().getName() + "(男)";
+            nameWithSex = data.getUser().getName() + "(男)";
         }
         // The name is drawn at size 16 and the suffix at size 11. For example, the name "AB"
         // builds "AB(女)", and substring(2) leaves "(女)".
-        MultiSpanUtil.create(string).append(data.getUser().getName()).setTextSize(16)
-                .append(string.substring(data.getUser().getName().length()))
+        MultiSpanUtil.create(nameWithSex).append(data.getUser().getName()).setTextSize(16)
+                .append(nameWithSex.substring(data.getUser().getName().length()))
                 .setTextSize(11)
                 .into(ud_tvname);
         if (!TextUtils.isEmpty(data.getUser().getAreaInfo().getFullName())) {

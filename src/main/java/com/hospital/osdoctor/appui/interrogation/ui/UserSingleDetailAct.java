@@ -149,16 +149,16 @@ public class UserSingleDetailAct extends BaseActivity {
 
     private void getDinfo(RecordDoctorModel data) {
         XGlide.loadImageByUrl(su_ivh, data.getUser().getHeadImage());
-        String string;
+        String nameWithSex;
         if (data.getUser().getSex() == 1) {
-            string = data.getUser().getName() + "(女)";
+            nameWithSex = data.getUser().getName() + "(女)";
         } else {
-            string = data.getUser().getName() + "(男)";
+            nameWithSex = data.getUser().getName() + "(男)";
         }
         // The split works as in UserDetailAct. The name "AB" builds "AB(男)", drawn as "AB" at size
         // 16 and "(男)" at size 11.
-        MultiSpanUtil.create(string).append(data.getUser().getName()).setTextSize(16)
-                .append(string.substring(data.getUser().getName().length()))
+        MultiSpanUtil.create(nameWithSex).append(data.getUser().getName()).setTextSize(16)
+                .append(nameWithSex.substring(data.getUser().getName().length()))
                 .setTextSize(11)
                 .into(su_name);
         if (!TextUtils.isEmpty(data.getUser().getAreaInfo().getFullName())) {
