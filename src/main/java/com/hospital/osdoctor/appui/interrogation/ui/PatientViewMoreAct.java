@@ -272,9 +272,9 @@ public class PatientViewMoreAct extends BaseActivity {
     public void onLeaveMsg(XMessageEvent event){
         // The payload must be a String, or the cast below throws ClassCastException.
         if (event.getCode()==PATIENT_CODE) {
-            CancelCallPop pops = new CancelCallPop(PatientViewMoreAct.this);
-            pops.setOnData((String)event.getData() ).showPopupWindow();
-            pops.setOnGoMessageListener(new CancelCallPop.OnGoMessageListener() {
+            CancelCallPop pop = new CancelCallPop(PatientViewMoreAct.this);
+            pop.setOnData((String)event.getData() ).showPopupWindow();
+            pop.setOnGoMessageListener(new CancelCallPop.OnGoMessageListener() {
                 @Override
                 public void action (String userId) { //进入留言
                     Bundle bundle= new Bundle();
