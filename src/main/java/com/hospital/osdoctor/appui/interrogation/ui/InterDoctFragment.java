@@ -22,6 +22,7 @@ import com.hospital.osdoctor.appui.login.bean.DoctorAr;
 import com.hospital.osdoctor.appui.login.dao.DoctorDatabase;
 import com.hospital.osdoctor.appui.login.dao.DoctorFactory;
 import com.hospital.osdoctor.appui.login.dao.DoctorJson;
+import com.hospital.osdoctor.appui.me.ui.DoctMeFragment;
 import com.hospital.osdoctor.appui.service.DoUrlFactory;
 import com.hospital.osdoctor.base.BaseFragment;
 import com.hospital.osdoctor.event.EventUtils;
@@ -103,7 +104,7 @@ public class InterDoctFragment extends BaseFragment {
     private int iPage = 1;
     private int changeType;
     private int fPage = 1;
-    private int doctotType;
+    private int doctorType;
 
     private Map<String, String> leaveMap = new HashMap<>();
 
@@ -123,7 +124,7 @@ public class InterDoctFragment extends BaseFragment {
         EventUtils.register(this);
 
         // DoctorType 3 gets only the consultation tab in managerTab().
-        doctotType = SPUtils.getInstance().getInt("DoctorType");
+        doctorType = SPUtils.getInstance().getInt("DoctorType");
 
         initRv();
         getArea();
@@ -161,8 +162,8 @@ public class InterDoctFragment extends BaseFragment {
         } else if (event.getCode() == REF_CODE) {
             // Resets the consultation list to page 1 before asking it to reload.
             iPage = 1;
-            EventUtils.onPost(new XMessageEvent<>(1543, iPage));
-        } else if (event.getCode() == 3027) {
+            EventUtils.onPost(new XMessageEvent<>(TabInquiryFragment.ROF_CODE, iPage));
+        } else if (event.getCode() == DoctMeFragment.UPDOCT_CODE) {
             init();
         } else if (event.getCode() == LEAVE_MSG) {
             CancelCallPop pop = new CancelCallPop(getActivity());
@@ -173,7 +174,7 @@ public class InterDoctFragment extends BaseFragment {
                 @Override
                 public void action(String userId) {
                     // Both buttons reset the list to page 1 before acting on the chosen user.
-                    EventUtils.onPost(new XMessageEvent<>(1543, 1));
+                    EventUtils.onPost(new XMessageEvent<>(TabInquiryFragment.ROF_CODE, 1));
                     Bundle bundle = new Bundle();
                     bundle.putString("userId", userId);
                     IntentUtil.toActivity(getActivity(), bundle, LeaveMessageAct.class);
@@ -181,7 +182,7 @@ public class InterDoctFragment extends BaseFragment {
 
                 @Override
                 public void cancel(String userId) {
-                    EventUtils.onPost(new XMessageEvent<>(1543, 1));
+                    EventUtils.onPost(new XMessageEvent<>(TabInquiryFragment.ROF_CODE, 1));
                     leaveMsg(userId);
                 }
             });
@@ -258,7 +259,7 @@ public class InterDoctFragment extends BaseFragment {
 
                 })
                 .doOnComplete(() -> {
-                    isSta2();
+                    getDoctorStatus();
                 })
                 .doOnCancel(() -> {
 
@@ -268,7 +269,7 @@ public class InterDoctFragment extends BaseFragment {
         getListCompositeDisposable().add(disposable);
     }
 
-    private void isSta2() {
+    private void getDoctorStatus() {
         HttpRequest.getInstance().getApiService().getDoctorStatus(SPUtils.getInstance().getString("EUId"))
                 .compose(SchedulerProvider.getInstance().applySchedulers())
                 .subscribe(new BaseObserver<BaseModel<Integer>>() {
@@ -350,7 +351,7 @@ public class InterDoctFragment extends BaseFragment {
     private void initRv() {
 
         // A pull to refresh reloads the header, banner and status. It also reloads page 1 of the
-        // visible tab: 1109 is the consultation tab and 1110 is the follow-up tab.
+        // visible tab: INQUIRY is the consultation tab and FOLLOWUP is the follow-up tab.
         irefresh.setOnRefreshListener(refreshLayout -> {
             init();
             banner();
@@ -358,10 +359,10 @@ public class InterDoctFragment extends BaseFragment {
 
             if (changeType == 0) {
                 iPage = 1;
-                EventUtils.onPost(new XMessageEvent<>(1109, iPage));
+                EventUtils.onPost(new XMessageEvent<>(TabInquiryFragment.INQUIRY, iPage));
             } else if (changeType == 1) {
                 fPage = 1;
-                EventUtils.onPost(new XMessageEvent<>(1110, fPage));
+                EventUtils.onPost(new XMessageEvent<>(TabFollowUpFragment.FOLLOWUP, fPage));
             }
             // The spinner stops after a fixed second, whether or not the posted loads have
             // finished.
@@ -373,10 +374,10 @@ public class InterDoctFragment extends BaseFragment {
                 // The page number rises before the request is posted, and nothing here lowers it
                 // again.
                 ++iPage;
-                EventUtils.onPost(new XMessageEvent<>(1109, iPage));
+                EventUtils.onPost(new XMessageEvent<>(TabInquiryFragment.INQUIRY, iPage));
             } else if (changeType == 1) {
                 ++fPage;
-                EventUtils.onPost(new XMessageEvent<>(1110, fPage));
+                EventUtils.onPost(new XMessageEvent<>(TabFollowUpFragment.FOLLOWUP, fPage));
             }
             irefresh.finishLoadMore(1000);
         });
@@ -425,7 +426,7 @@ public class InterDoctFragment extends BaseFragment {
 
 
     /**
-     * Also runs on event 3027 and on every pull to refresh.
+     * Also runs on event UPDOCT_CODE and on every pull to refresh.
      */
     @SuppressLint("CheckResult")
     private void init() {
@@ -517,8 +518,8 @@ public class InterDoctFragment extends BaseFragment {
 
     private void managerTab() {
 
-        // With a single tab, changeType stays 0, so refresh and load-more only ever post 1109.
-        if (doctotType == 3) {
+        // With a single tab, changeType stays 0, so refresh and load-more only ever post INQUIRY.
+        if (doctorType == 3) {
             mDataList.clear();
             mDataList.add("咨询记录");
             // mDataList and fragments must stay the same length and in the same order, because the
@@ -555,21 +556,21 @@ public class InterDoctFragment extends BaseFragment {
 
         no_scroll.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
 
                 // changeType follows the selected page and drives refresh, load-more and the
                 // "more" target.
-                if (i == 0) {
+                if (position == 0) {
                     changeType = 0;
                     tab_mtx.setTextColor(getResources().getColor(R.color.tab_color));
                     tab_miv.setImageResource(R.mipmap.over_more);
                 }
-                if (i == 1) {
+                if (position == 1) {
                     changeType = 1;
                     tab_mtx.setTextColor(getResources().getColor(R.color.app_txcolor));
                     tab_miv.setImageResource(R.mipmap.over_more_2);
@@ -578,7 +579,7 @@ public class InterDoctFragment extends BaseFragment {
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });

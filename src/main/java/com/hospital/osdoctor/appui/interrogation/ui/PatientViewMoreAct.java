@@ -270,12 +270,11 @@ public class PatientViewMoreAct extends BaseActivity {
     //接受留言消息
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLeaveMsg(XMessageEvent event){
-        // 1040 equals PATIENT_CODE. The payload must be a String, or the cast below throws
-        // ClassCastException.
-        if (event.getCode()==1040) {
-            CancelCallPop pops = new CancelCallPop(PatientViewMoreAct.this);
-            pops.setOnData((String)event.getData() ).showPopupWindow();
-            pops.setOnGoMessageListener(new CancelCallPop.OnGoMessageListener() {
+        // The payload must be a String, or the cast below throws ClassCastException.
+        if (event.getCode()==PATIENT_CODE) {
+            CancelCallPop pop = new CancelCallPop(PatientViewMoreAct.this);
+            pop.setOnData((String)event.getData() ).showPopupWindow();
+            pop.setOnGoMessageListener(new CancelCallPop.OnGoMessageListener() {
                 @Override
                 public void action (String userId) { //进入留言
                     Bundle bundle= new Bundle();
