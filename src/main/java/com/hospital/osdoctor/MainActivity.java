@@ -467,17 +467,17 @@ public class MainActivity extends BaseActivity {
                             if (audioDispos != null && !audioDispos.isDisposed()) {
                                 audioDispos.dispose();
                             }
-                            EventUtils.onPost(new XMessageEvent<>(4105, 2));
+                            EventUtils.onPost(new XMessageEvent<>(TRTCActivity.TRTC_NOTICE, 2));
                         } else if (Integer.valueOf(customModel.getHandshakeState()) == 3) {
                             if (TextUtils.isEmpty(customModel.getIsHuiZhen())) {
-                                EventUtils.onPost(new XMessageEvent<>(1604, 3));
+                                EventUtils.onPost(new XMessageEvent<>(TRTCActivity.TRTC_START, 3));
                             } else if (!customModel.getIsHuiZhen().equals("1")) {
-                                EventUtils.onPost(new XMessageEvent<>(1604, 3));
+                                EventUtils.onPost(new XMessageEvent<>(TRTCActivity.TRTC_START, 3));
                             }
                         } else if (Integer.valueOf(customModel.getHandshakeState()) == 4) {
                             //直接跳转挂断的页面
                             TIMManager.getInstance().deleteConversationAndLocalMsgs(TIMConversationType.C2C, message.getMessage().getConversation().getPeer());
-                            EventUtils.onPost(new XMessageEvent<>(4105, 4));
+                            EventUtils.onPost(new XMessageEvent<>(TRTCActivity.TRTC_NOTICE, 4));
                             XToast.showToast("对方已挂断视频通话！");
                         }
                     }

@@ -211,7 +211,7 @@ public class BranchDoctorAct extends BaseActivity implements ChatView {
     public void onFinishThis(XMessageEvent event) {
         // Code 9827 also finishes GroupDoctorAct. Here it first sends the invitation to the peer
         // id carried as the event data.
-        if (event.getCode() == 9827) {
+        if (event.getCode() == TRTCActivity.HZ_CODE) {
             ChatPresenter presenter = new ChatPresenter(this, (String) event.getData(), TIMConversationType.C2C);
             // pushMode 1 attaches the offline push settings. The description, e.g. a name followed
             // by "邀请你视频通话", is what PushUtil shows as notification text on the receiving side.

@@ -123,7 +123,7 @@ public class GroupDoctorAct extends BaseActivity {
     public void onFinishThis(XMessageEvent event) {
         // Code 9827 closes this screen as well, so both screens finish once BranchDoctorAct sends
         // the invitation.
-        if (event.getCode() == 9827) finish();
+        if (event.getCode() == TRTCActivity.HZ_CODE) finish();
     }
 
     @Override

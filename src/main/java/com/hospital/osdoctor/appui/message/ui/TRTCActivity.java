@@ -24,6 +24,7 @@ import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.StringUtils;
 import com.hospital.osdoctor.R;
 import com.hospital.osdoctor.appui.interrogation.ui.DiagnosisReplyAct;
+import com.hospital.osdoctor.appui.interrogation.ui.InterDoctFragment;
 import com.hospital.osdoctor.appui.interrogation.ui.PatientViewMoreAct;
 import com.hospital.osdoctor.appui.login.bean.DoctorAr;
 import com.hospital.osdoctor.appui.login.bean.DoctorDepart;
@@ -481,9 +482,9 @@ public class TRTCActivity extends BaseActivity implements ChatView {
                     } else {
                         if (trtc_type == 1) {
                             if (mContext instanceof PatientViewMoreAct) {
-                                EventUtils.onPost(new XMessageEvent<>(1040, putInfo.getCivilId()));
+                                EventUtils.onPost(new XMessageEvent<>(PatientViewMoreAct.PATIENT_CODE, putInfo.getCivilId()));
                             } else {
-                                EventUtils.onPost(new XMessageEvent<>(1910, putInfo.getCivilId()));
+                                EventUtils.onPost(new XMessageEvent<>(InterDoctFragment.LEAVE_MSG, putInfo.getCivilId()));
                             }
                         }
                         presenter.sendMessage(message.getMessage());
@@ -610,9 +611,9 @@ public class TRTCActivity extends BaseActivity implements ChatView {
                     if (!(trtc_type != 1 && trtc_type != 0)) {
                         if (trtc_type == 1) {
                             if (mContext instanceof PatientViewMoreAct) {
-                                EventUtils.onPost(new XMessageEvent<>(1040, putInfo.getCivilId()));
+                                EventUtils.onPost(new XMessageEvent<>(PatientViewMoreAct.PATIENT_CODE, putInfo.getCivilId()));
                             } else {
-                                EventUtils.onPost(new XMessageEvent<>(1910, putInfo.getCivilId()));
+                                EventUtils.onPost(new XMessageEvent<>(InterDoctFragment.LEAVE_MSG, putInfo.getCivilId()));
                             }
                         }
                         finish();
@@ -824,9 +825,9 @@ public class TRTCActivity extends BaseActivity implements ChatView {
                 } else {
                     if (trtc_type == 1) {
                         if (mContext instanceof PatientViewMoreAct) {
-                            EventUtils.onPost(new XMessageEvent<>(1040, putInfo.getCivilId()));
+                            EventUtils.onPost(new XMessageEvent<>(PatientViewMoreAct.PATIENT_CODE, putInfo.getCivilId()));
                         } else {
-                            EventUtils.onPost(new XMessageEvent<>(1910, putInfo.getCivilId()));
+                            EventUtils.onPost(new XMessageEvent<>(InterDoctFragment.LEAVE_MSG, putInfo.getCivilId()));
                         }
                     }
                     endInquiry(putInfo.getCivilId());

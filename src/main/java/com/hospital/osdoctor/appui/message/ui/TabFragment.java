@@ -68,7 +68,7 @@ public class TabFragment extends BaseFragment {
         branchAdapter.setDatas(hospitalDepartVos);
         // A tap posts event code 9827 with the doctor id, so whatever listens for it has to use
         // the same code.
-        branchAdapter.setOnBranchListener((data) -> EventUtils.onPost(new XMessageEvent<>(9827, data.getDoctorId())));
+        branchAdapter.setOnBranchListener((data) -> EventUtils.onPost(new XMessageEvent<>(TRTCActivity.HZ_CODE, data.getDoctorId())));
     }
 
     @Override
