@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.NotificationManager;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.media.AudioManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.FragmentTransaction;
@@ -292,7 +293,7 @@ public class MainActivity extends BaseActivity {
         TIMOfflinePushSettings settings = new TIMOfflinePushSettings();
         settings.setEnabled(true);
         // 设置 C2C 离线消息的推送铃声
-        Uri c2cSound = Uri.parse("android.resource://" + getPackageName() + "/2131755008");
+        Uri c2cSound = Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.trtc);
         settings.setC2cMsgRemindSound(c2cSound);
         TIMManager.getInstance().setOfflinePushSettings(settings);
     }
@@ -442,7 +443,7 @@ public class MainActivity extends BaseActivity {
                                         }
                                         ringBroadcast = new RingBroadcast();
                                         IntentFilter intentFilter = new IntentFilter();
-                                        intentFilter.addAction("android.media.RINGER_MODE_CHANGED");
+                                        intentFilter.addAction(AudioManager.RINGER_MODE_CHANGED_ACTION);
                                         registerReceiver(ringBroadcast, intentFilter);
                                         runTime();
                                     }
