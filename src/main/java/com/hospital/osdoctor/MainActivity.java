@@ -136,7 +136,7 @@ public class MainActivity extends BaseActivity {
                 DoctorAr doctorAr = DoctorFactory.getDoctor(j.getJson());
                 imUserId = Objects.requireNonNull(doctorAr).getId();
                 imSig = doctorAr.getUserSignIm();
-                navInite();
+                initIm();
             }
 
             @Override
@@ -198,10 +198,10 @@ public class MainActivity extends BaseActivity {
 
             }
         });
-        later2();
+        checkUpdateLater();
     }
 
-    private void navInite() {
+    private void initIm() {
         TIMUserConfig config = new TIMUserConfig().setUserStatusListener(new TIMUserStatusListener() {
             @Override
             public void onForceOffline() {
@@ -566,7 +566,7 @@ public class MainActivity extends BaseActivity {
     /***
      * 延迟执行所有
      */
-    private void later2() {
+    private void checkUpdateLater() {
         getListCompositeDisposable().add(
                 Flowable.intervalRange(0, 2, 0, 1, TimeUnit.SECONDS)
                         .subscribeOn(Schedulers.io())
