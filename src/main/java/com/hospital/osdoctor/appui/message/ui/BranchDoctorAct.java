@@ -202,7 +202,7 @@ public class BranchDoctorAct extends BaseActivity implements ChatView {
      */
     private void getFragments(List<Depart> list) {
         for (int i = 0; i < list.size(); i++) {
-            fragments.add(TabFragment.newInstanc(list.get(i)));
+            fragments.add(TabFragment.newInstance(list.get(i)));
         }
         init(list);
     }

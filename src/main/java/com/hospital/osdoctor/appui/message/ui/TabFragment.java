@@ -35,7 +35,7 @@ public class TabFragment extends BaseFragment {
      * The department goes into the arguments Bundle, so it is still there when the system
      * recreates the fragment; Depart must therefore be Serializable.
      */
-    public static TabFragment newInstanc(Depart depart) {
+    public static TabFragment newInstance(Depart depart) {
         TabFragment fragment = new TabFragment();
         Bundle bundle = new Bundle();
         bundle.putSerializable("depart", depart);
