@@ -34,13 +34,13 @@ public class GuideBanner implements BGABanner.Adapter<RelativeLayout, GuideImage
         ImageView guide_iv = itemView.findViewById(R.id.gb_iv);
         TextView guide_title = itemView.findViewById(R.id.gb_title);
         TextView guide_pst = itemView.findViewById(R.id.gb_pst);
-        XRoundTextView forum_btv = itemView.findViewById(R.id.gb_btv);
+        XRoundTextView guide_btv = itemView.findViewById(R.id.gb_btv);
         // Only the last page shows the gb_btv button. Every other page sets it to GONE, so a
         // reused item view never keeps it showing.
         if (position == list.size() - 1) {
-            forum_btv.setVisibility(View.VISIBLE);
+            guide_btv.setVisibility(View.VISIBLE);
         } else {
-            forum_btv.setVisibility(View.GONE);
+            guide_btv.setVisibility(View.GONE);
         }
         // A null model throws here, before the title and intro are set.
         XGlide.loadImageByUrl(guide_iv, Objects.requireNonNull(model).getImageUrl());

@@ -35,11 +35,11 @@ public class PushUtil {
     }
 
     public void pushNotify(TIMMessage timMessage) {
-        Message message1 = MessageFactory.getMessage(timMessage);
-        if (ObjectUtils.isEmpty(message1)) return;
+        Message message = MessageFactory.getMessage(timMessage);
+        if (ObjectUtils.isEmpty(message)) return;
         // This cast relies on MessageFactory returning a message only when element 0 is a custom
         // element. The notification text is that element's description.
-        TIMCustomElem elem = (TIMCustomElem) message1.getMessage().getElement(0);
+        TIMCustomElem elem = (TIMCustomElem) message.getMessage().getElement(0);
         String content = elem.getDesc();
         NotificationManager notificationManager = (NotificationManager) BaseApp.getContext().getSystemService(Context.NOTIFICATION_SERVICE);
         Intent intent = new Intent(BaseApp.getContext(), MainActivity.class);

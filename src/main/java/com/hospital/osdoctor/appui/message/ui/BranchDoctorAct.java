@@ -215,9 +215,9 @@ public class BranchDoctorAct extends BaseActivity implements ChatView {
             ChatPresenter presenter = new ChatPresenter(this, (String) event.getData(), TIMConversationType.C2C);
             // pushMode 1 attaches the offline push settings. The description, e.g. a name followed
             // by "邀请你视频通话", is what PushUtil shows as notification text on the receiving side.
-            Message user = new CustomMessage(XGson.toJson(customModel), doctName + "邀请你视频通话", 1);
+            Message message = new CustomMessage(XGson.toJson(customModel), doctName + "邀请你视频通话", 1);
             // The screen finishes right after sending, without waiting for the result.
-            presenter.sendMessage(user.getMessage());
+            presenter.sendMessage(message.getMessage());
             //结束
             finish();
         }
