@@ -283,9 +283,9 @@ public class TRTCActivity extends BaseActivity implements ChatView {
         //铃声未在播放时，监听铃声模式的变化
         if (CallIMAudio.getmPlayer() == null || !CallIMAudio.getmPlayer().isPlaying()) {
             ringBroadcast = new RingBroadcast();
-            IntentFilter filter01 = new IntentFilter();
-            filter01.addAction(AudioManager.RINGER_MODE_CHANGED_ACTION);
-            registerReceiver(ringBroadcast, filter01);
+            IntentFilter filter = new IntentFilter();
+            filter.addAction(AudioManager.RINGER_MODE_CHANGED_ACTION);
+            registerReceiver(ringBroadcast, filter);
         }
         trtc_video.setOnGoneAndVisListener(() -> {
             // During ringing th_parl stays hidden, and taps on the video area do nothing.
@@ -409,7 +409,7 @@ public class TRTCActivity extends BaseActivity implements ChatView {
             if (!TextUtils.isEmpty(customModel.getIsHuiZhen()) && TextUtils.equals(customModel.getIsHuiZhen(), "1")) {
                 wait_ads.setText(putInfo.getCivilLocalName());
             } else {
-                wait_ads.setText(MessageFormat.format("{0}\t\t{1}岁", putInfo.getCivilLocalName(), Integer.valueOf(putInfo.getAge())));
+                wait_ads.setText(MessageFormat.format("{0}\t\t{1}岁", putInfo.getCivilLocalName(), putInfo.getAge()));
             }
             XGlide.loadImageByUrl(wait_iv, putInfo.getCivilImgUrl());
             // Only a callee in consultation mode gets the 30-second timeout; an ordinary callee
@@ -737,15 +737,15 @@ public class TRTCActivity extends BaseActivity implements ChatView {
                     if (uidList.size() > 0) {
                         if (!isInHuizh) {
                             CustomModel model = new CustomModel();
-                            String c = "";
+                            String desc = "";
                             if (trtc_type == 1 || trtc_type == 0) {
                                 model.setHandshakeState(String.valueOf(2));
-                                c = putInfo.getMyName() + "取消了视频通话";
+                                desc = putInfo.getMyName() + "取消了视频通话";
                             } else {
                                 model.setHandshakeState(String.valueOf(4));
                             }
                             model.setRoomId(String.valueOf(putInfo.getRoomId()));
-                            Message message = new CustomMessage(XGson.toJson(model), c, 0);
+                            Message message = new CustomMessage(XGson.toJson(model), desc, 0);
                             presenter.sendMessage(message.getMessage());
                             if (!StringUtils.isEmpty(hzDoctorId)) {
                                 CustomModel hzmodel = new CustomModel();
@@ -773,9 +773,9 @@ public class TRTCActivity extends BaseActivity implements ChatView {
                         if (trtc_type == 1 || trtc_type == 0) {
                             CustomModel model = new CustomModel();
                             model.setHandshakeState(String.valueOf(2));
-                            String c = putInfo.getMyName() + "取消了视频通话";
+                            String desc = putInfo.getMyName() + "取消了视频通话";
                             model.setRoomId(String.valueOf(putInfo.getRoomId()));
-                            Message message = new CustomMessage(XGson.toJson(model), c, 0);
+                            Message message = new CustomMessage(XGson.toJson(model), desc, 0);
                             presenter.sendMessage(message.getMessage());
                         }
                         if (uidList != null && uidList.size() == 1) {
@@ -1019,7 +1019,7 @@ public class TRTCActivity extends BaseActivity implements ChatView {
                     // the R.string.str_tag_pos tag.
                     activity.trtc_video.swapViewByIndex(0, (Integer) renderView.getTag(R.string.str_tag_pos));
                     activity.trtcCloud.showDebugView(activity.iDebugLevel);
-                    activity.trtcCloud.setDebugViewMargin(userId, new TRTCCloud.TRTCViewMargin(0, 0, (float) 0.1, 0));
+                    activity.trtcCloud.setDebugViewMargin(userId, new TRTCCloud.TRTCViewMargin(0, 0, 0.1f, 0));
 
                 }
             }
@@ -1040,15 +1040,15 @@ public class TRTCActivity extends BaseActivity implements ChatView {
                 // When others remain and the view at index 0 no longer carries a user id, another
                 // view is swapped into index 0.
                 if (activity.uidList != null && activity.uidList.size() > 0) {
-                    TXCloudVideoView view1 = activity.trtc_video.getCloudVideoViewByIndex(0);
-                    if (view1 != null) {
-                        if (TextUtils.isEmpty(view1.getUserId())) {
+                    TXCloudVideoView firstView = activity.trtc_video.getCloudVideoViewByIndex(0);
+                    if (firstView != null) {
+                        if (TextUtils.isEmpty(firstView.getUserId())) {
                             activity.trtc_video.swapViewByIndex(0, 2);
                         }
                     } else {
-                        TXCloudVideoView view2 = activity.trtc_video.getCloudVideoViewByIndex(1);
-                        if (view2 != null) {
-                            if (TextUtils.isEmpty(view2.getUserId())) {
+                        TXCloudVideoView secondView = activity.trtc_video.getCloudVideoViewByIndex(1);
+                        if (secondView != null) {
+                            if (TextUtils.isEmpty(secondView.getUserId())) {
                                 activity.trtc_video.swapViewByIndex(0, 0);
                             }
                         }
@@ -1066,7 +1066,7 @@ public class TRTCActivity extends BaseActivity implements ChatView {
                     if (renderView != null) {
                         activity.trtcCloud.setRemoteViewFillMode(userId, TXLiveConstants.RENDER_MODE_FULL_FILL_SCREEN);
                         activity.trtcCloud.showDebugView(activity.iDebugLevel);
-                        activity.trtcCloud.setDebugViewMargin(userId, new TRTCCloud.TRTCViewMargin(0, 0, (float) 0.1, 0));
+                        activity.trtcCloud.setDebugViewMargin(userId, new TRTCCloud.TRTCViewMargin(0, 0, 0.1f, 0));
                         activity.trtcCloud.startRemoteView(userId, renderView);
                         activity.runOnUiThread(new Runnable() {
                             @Override
