@@ -220,7 +220,7 @@ public class TRTCActivity extends BaseActivity implements ChatView {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
         SPUtils.getInstance().remove("doctorIM");
-        // Callvideo receives events only between this registration and the unregister call in
+        // callVideo receives events only between this registration and the unregister call in
         // onDestroy.
         EventUtils.register(this);
         // Consultation mode means getIsHuiZhen() equals "1". In that mode messages go to
@@ -584,7 +584,7 @@ public class TRTCActivity extends BaseActivity implements ChatView {
      * @param event 数据为 2 时对方已取消通话，为 4 时退出通话
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void Callvideo(XMessageEvent event) {
+    public void callVideo(XMessageEvent event) {
         if (event.getCode() == TRTC_NOTICE) {
             //停止播放音频
             CallIMAudio.stopPlayFromRawFile();
@@ -905,7 +905,7 @@ public class TRTCActivity extends BaseActivity implements ChatView {
     /**
      * This never calls TRTCCloud.enterRoom. It applies the encoder settings, binds the local
      * preview to slot 0 and starts the microphone. The callee joins the room in permiss; the
-     * caller joins through the fallback branch of Callvideo.
+     * caller joins through the fallback branch of callVideo.
      */
     private void enterRoom() {
         setTRTCCloudParam();
