@@ -216,7 +216,7 @@ public class MainActivity extends BaseActivity {
 
                     @Override
                     public void onAutoLogin() {
-                        autoLog();
+                        autoLogin();
                     }
                 });
             }
@@ -234,7 +234,7 @@ public class MainActivity extends BaseActivity {
 
                     @Override
                     public void onAutoLogin() {
-                        autoLog();
+                        autoLogin();
                     }
                 });
             }
@@ -272,7 +272,7 @@ public class MainActivity extends BaseActivity {
 
                         @Override
                         public void onAutoLogin() {
-                            autoLog();
+                            autoLogin();
                         }
                     });
                 } else if (code == 6200) {
@@ -282,14 +282,14 @@ public class MainActivity extends BaseActivity {
 
             @Override
             public void onSuccess() {
-                offPush();
+                setOfflinePush();
                 prepareThirdPushToken();
             }
         });
         getMessageListener();
     }
 
-    private void offPush() {
+    private void setOfflinePush() {
         TIMOfflinePushSettings settings = new TIMOfflinePushSettings();
         settings.setEnabled(true);
         // 设置 C2C 离线消息的推送铃声
@@ -341,7 +341,7 @@ public class MainActivity extends BaseActivity {
         });
     }
 
-    private void autoLog() {
+    private void autoLogin() {
         LoginBusiness.loginIm(imUserId, imSig, new TIMCallBack() {
             @Override
             public void onError(int code, String desc) {
