@@ -360,10 +360,10 @@ public class MainActivity extends BaseActivity {
             if (isFinishing()) {
                 return false;
             }
-            List<TIMConversation> lists = TIMManager.getInstance().getConversationList();
-            if (lists.size() > 1) {
-                timMessage = lists.get(0).getLastMsg();
-                for (TIMConversation conversation : lists) {
+            List<TIMConversation> conversations = TIMManager.getInstance().getConversationList();
+            if (conversations.size() > 1) {
+                timMessage = conversations.get(0).getLastMsg();
+                for (TIMConversation conversation : conversations) {
                     TIMMessage message = conversation.getLastMsg();
                     if (timMessage != null && message != null && timMessage.timestamp() <= message.timestamp()) {
                         timMessage = conversation.getLastMsg();
