@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.NotificationManager;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.media.AudioManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.FragmentTransaction;
@@ -135,7 +136,7 @@ public class MainActivity extends BaseActivity {
                 DoctorAr doctorAr = DoctorFactory.getDoctor(j.getJson());
                 imUserId = Objects.requireNonNull(doctorAr).getId();
                 imSig = doctorAr.getUserSignIm();
-                navInite();
+                initIm();
             }
 
             @Override
@@ -197,10 +198,10 @@ public class MainActivity extends BaseActivity {
 
             }
         });
-        later2();
+        checkUpdateLater();
     }
 
-    private void navInite() {
+    private void initIm() {
         TIMUserConfig config = new TIMUserConfig().setUserStatusListener(new TIMUserStatusListener() {
             @Override
             public void onForceOffline() {
@@ -215,7 +216,7 @@ public class MainActivity extends BaseActivity {
 
                     @Override
                     public void onAutoLogin() {
-                        autoLog();
+                        autoLogin();
                     }
                 });
             }
@@ -233,7 +234,7 @@ public class MainActivity extends BaseActivity {
 
                     @Override
                     public void onAutoLogin() {
-                        autoLog();
+                        autoLogin();
                     }
                 });
             }
@@ -271,7 +272,7 @@ public class MainActivity extends BaseActivity {
 
                         @Override
                         public void onAutoLogin() {
-                            autoLog();
+                            autoLogin();
                         }
                     });
                 } else if (code == 6200) {
@@ -281,18 +282,18 @@ public class MainActivity extends BaseActivity {
 
             @Override
             public void onSuccess() {
-                offPush();
+                setOfflinePush();
                 prepareThirdPushToken();
             }
         });
         getMessageListener();
     }
 
-    private void offPush() {
+    private void setOfflinePush() {
         TIMOfflinePushSettings settings = new TIMOfflinePushSettings();
         settings.setEnabled(true);
         // 设置 C2C 离线消息的推送铃声
-        Uri c2cSound = Uri.parse("android.resource://" + getPackageName() + "/2131755008");
+        Uri c2cSound = Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.trtc);
         settings.setC2cMsgRemindSound(c2cSound);
         TIMManager.getInstance().setOfflinePushSettings(settings);
     }
@@ -340,7 +341,7 @@ public class MainActivity extends BaseActivity {
         });
     }
 
-    private void autoLog() {
+    private void autoLogin() {
         LoginBusiness.loginIm(imUserId, imSig, new TIMCallBack() {
             @Override
             public void onError(int code, String desc) {
@@ -359,10 +360,10 @@ public class MainActivity extends BaseActivity {
             if (isFinishing()) {
                 return false;
             }
-            List<TIMConversation> lists = TIMManager.getInstance().getConversationList();
-            if (lists.size() > 1) {
-                timMessage = lists.get(0).getLastMsg();
-                for (TIMConversation conversation : lists) {
+            List<TIMConversation> conversations = TIMManager.getInstance().getConversationList();
+            if (conversations.size() > 1) {
+                timMessage = conversations.get(0).getLastMsg();
+                for (TIMConversation conversation : conversations) {
                     TIMMessage message = conversation.getLastMsg();
                     if (timMessage != null && message != null && timMessage.timestamp() <= message.timestamp()) {
                         timMessage = conversation.getLastMsg();
@@ -442,7 +443,7 @@ public class MainActivity extends BaseActivity {
                                         }
                                         ringBroadcast = new RingBroadcast();
                                         IntentFilter intentFilter = new IntentFilter();
-                                        intentFilter.addAction("android.media.RINGER_MODE_CHANGED");
+                                        intentFilter.addAction(AudioManager.RINGER_MODE_CHANGED_ACTION);
                                         registerReceiver(ringBroadcast, intentFilter);
                                         runTime();
                                     }
@@ -467,17 +468,17 @@ public class MainActivity extends BaseActivity {
                             if (audioDispos != null && !audioDispos.isDisposed()) {
                                 audioDispos.dispose();
                             }
-                            EventUtils.onPost(new XMessageEvent<>(4105, 2));
+                            EventUtils.onPost(new XMessageEvent<>(TRTCActivity.TRTC_NOTICE, 2));
                         } else if (Integer.valueOf(customModel.getHandshakeState()) == 3) {
                             if (TextUtils.isEmpty(customModel.getIsHuiZhen())) {
-                                EventUtils.onPost(new XMessageEvent<>(1604, 3));
+                                EventUtils.onPost(new XMessageEvent<>(TRTCActivity.TRTC_START, 3));
                             } else if (!customModel.getIsHuiZhen().equals("1")) {
-                                EventUtils.onPost(new XMessageEvent<>(1604, 3));
+                                EventUtils.onPost(new XMessageEvent<>(TRTCActivity.TRTC_START, 3));
                             }
                         } else if (Integer.valueOf(customModel.getHandshakeState()) == 4) {
                             //直接跳转挂断的页面
                             TIMManager.getInstance().deleteConversationAndLocalMsgs(TIMConversationType.C2C, message.getMessage().getConversation().getPeer());
-                            EventUtils.onPost(new XMessageEvent<>(4105, 4));
+                            EventUtils.onPost(new XMessageEvent<>(TRTCActivity.TRTC_NOTICE, 4));
                             XToast.showToast("对方已挂断视频通话！");
                         }
                     }
@@ -565,7 +566,7 @@ public class MainActivity extends BaseActivity {
     /***
      * 延迟执行所有
      */
-    private void later2() {
+    private void checkUpdateLater() {
         getListCompositeDisposable().add(
                 Flowable.intervalRange(0, 2, 0, 1, TimeUnit.SECONDS)
                         .subscribeOn(Schedulers.io())

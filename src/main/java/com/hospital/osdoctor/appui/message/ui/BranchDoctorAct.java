@@ -202,7 +202,7 @@ public class BranchDoctorAct extends BaseActivity implements ChatView {
      */
     private void getFragments(List<Depart> list) {
         for (int i = 0; i < list.size(); i++) {
-            fragments.add(TabFragment.newInstanc(list.get(i)));
+            fragments.add(TabFragment.newInstance(list.get(i)));
         }
         init(list);
     }
@@ -211,13 +211,13 @@ public class BranchDoctorAct extends BaseActivity implements ChatView {
     public void onFinishThis(XMessageEvent event) {
         // Code 9827 also finishes GroupDoctorAct. Here it first sends the invitation to the peer
         // id carried as the event data.
-        if (event.getCode() == 9827) {
+        if (event.getCode() == TRTCActivity.HZ_CODE) {
             ChatPresenter presenter = new ChatPresenter(this, (String) event.getData(), TIMConversationType.C2C);
             // pushMode 1 attaches the offline push settings. The description, e.g. a name followed
             // by "邀请你视频通话", is what PushUtil shows as notification text on the receiving side.
-            Message user = new CustomMessage(XGson.toJson(customModel), doctName + "邀请你视频通话", 1);
+            Message message = new CustomMessage(XGson.toJson(customModel), doctName + "邀请你视频通话", 1);
             // The screen finishes right after sending, without waiting for the result.
-            presenter.sendMessage(user.getMessage());
+            presenter.sendMessage(message.getMessage());
             //结束
             finish();
         }
