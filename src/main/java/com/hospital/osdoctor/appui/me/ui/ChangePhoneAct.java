@@ -166,7 +166,7 @@ public class ChangePhoneAct extends BaseActivity {
 
             @Override
             public void onNext(Long aLong) {
-                EventUtils.onPost(new XMessageEvent<>(1683));
+                EventUtils.onPost(new XMessageEvent<>(SetActivity.PHONE_CODE));
                 finish();
             }
 

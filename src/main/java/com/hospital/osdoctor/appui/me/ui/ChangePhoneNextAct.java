@@ -119,7 +119,7 @@ public class ChangePhoneNextAct extends BaseActivity {
             @Override
             public void onNext(Long aLong) {
                 // Posts event 1683 before closing.
-                EventUtils.onPost(new XMessageEvent<>(1683));
+                EventUtils.onPost(new XMessageEvent<>(SetActivity.PHONE_CODE));
                 // ChangePhoneAct is closed as well, so the user does not land back on the earlier
                 // screen.
                 ActivityUtils.finishActivity(ChangePhoneAct.class);

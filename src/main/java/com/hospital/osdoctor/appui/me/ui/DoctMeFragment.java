@@ -18,6 +18,7 @@ import com.hospital.osdoctor.R;
 import com.hospital.osdoctor.appui.interrogation.adapter.CommAdapter;
 import com.hospital.osdoctor.appui.interrogation.adapter.MeTagAdapter;
 import com.hospital.osdoctor.appui.interrogation.bean.CommentBean;
+import com.hospital.osdoctor.appui.interrogation.ui.InterDoctFragment;
 import com.hospital.osdoctor.appui.login.bean.Area;
 import com.hospital.osdoctor.appui.login.bean.DoctorAr;
 import com.hospital.osdoctor.appui.login.bean.DoctorDepart;
@@ -354,7 +355,7 @@ public class DoctMeFragment extends BaseFragment {
     public void upDateInfo(XMessageEvent event) {
         if (event.getCode() == UPDOCT_CODE) {
             getDoctInfo();
-        } else if (event.getCode() == 1712 && commAdapter != null) {
+        } else if (event.getCode() == InterDoctFragment.REF_CODE && commAdapter != null) {
             commAdapter.getList().clear();
             commAdapter.notifyDataSetChanged();
             page = 1;

@@ -444,7 +444,7 @@ public class MeInfoAct extends BaseActivity {
         if (zyId != 0) {
             XToast.showToast("职位更换成功！");
         }
-        EventUtils.onPost(new XMessageEvent<>(3027));
+        EventUtils.onPost(new XMessageEvent<>(DoctMeFragment.UPDOCT_CODE));
     }
 
     @Override

@@ -213,7 +213,7 @@ public class ResumeGoodAct extends BaseActivity {
         // before finish(). The timer sits in the composite disposable, so it is cancelled along
         // with it.
         getListCompositeDisposable().add(Observable.timer(200L, TimeUnit.MILLISECONDS).subscribe(along -> {
-            EventUtils.onPost(new XMessageEvent<>(3027));
+            EventUtils.onPost(new XMessageEvent<>(DoctMeFragment.UPDOCT_CODE));
             finish();
         }));
 

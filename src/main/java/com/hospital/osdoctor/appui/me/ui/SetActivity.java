@@ -18,6 +18,7 @@ import com.blankj.utilcode.util.ObjectUtils;
 import com.blankj.utilcode.util.SPUtils;
 import com.hospital.osdoctor.R;
 import com.hospital.osdoctor.api.Config;
+import com.hospital.osdoctor.appui.interrogation.ui.InterDoctFragment;
 import com.hospital.osdoctor.appui.login.LoginActivity;
 import com.hospital.osdoctor.appui.login.bean.DoctorAr;
 import com.hospital.osdoctor.appui.login.dao.DoctorDatabase;
@@ -177,7 +178,7 @@ public class SetActivity extends BaseActivity {
         set_switch.setOnCheckedChangeListener((view, ischeck) -> {
             set_switch.setChecked(ischeck);
             SPUtils.getInstance().put("IsCheck",ischeck);
-            EventUtils.onPost(new XMessageEvent<>(1951));
+            EventUtils.onPost(new XMessageEvent<>(InterDoctFragment.SWITCH_STATUS));
         });
     }
 
@@ -335,7 +336,7 @@ public class SetActivity extends BaseActivity {
                     public void onSelect(String time) {
                         set_workt.setText(time);
                         SPUtils.getInstance().put("WorkTime",time);
-                        EventUtils.onPost(new XMessageEvent<>(1951));
+                        EventUtils.onPost(new XMessageEvent<>(InterDoctFragment.SWITCH_STATUS));
                     }
                     @Override
                     public void onGroupPosition(int a, int b, int c, int d) {
