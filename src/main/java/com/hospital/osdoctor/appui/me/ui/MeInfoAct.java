@@ -107,7 +107,7 @@ public class MeInfoAct extends BaseActivity {
      */
     private List<DoctorDepart> departmentList = new ArrayList<>();
     private List<DoctorRankV> rankList = new ArrayList<>();
-    private List<DoctorHospitalV> vList = new ArrayList<>();
+    private List<DoctorHospitalV> hospitalList = new ArrayList<>();
     /**
      * Stays 0 until the cached record is read in setinfo, so the department picker stays available
      * until then. 1 marks a village doctor.
@@ -147,7 +147,7 @@ public class MeInfoAct extends BaseActivity {
                 .subscribe(new BaseObserver<BaseModel<HospitalListV>>() {
                     @Override
                     protected void onSuccess(BaseModel<HospitalListV> hospitalListVBaseModel) throws Exception {
-                        vList.addAll(hospitalListVBaseModel.getData().getHospitalDtos());
+                        hospitalList.addAll(hospitalListVBaseModel.getData().getHospitalDtos());
                     }
 
                     @Override
