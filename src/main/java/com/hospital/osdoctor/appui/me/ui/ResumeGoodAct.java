@@ -181,8 +181,7 @@ public class ResumeGoodAct extends BaseActivity {
             }
             // The tags are sent as Base64 of their JSON array, e.g. ["a","b"] is encoded as a
             // whole string.
-            String s = EncodeUtils.base64Encode2String(XGson.toJson(tags).getBytes());
-            commitMap.put("goodAt", s);
+            commitMap.put("goodAt", EncodeUtils.base64Encode2String(XGson.toJson(tags).getBytes()));
         }
         // Emptiness is tested on the trimmed text, but the untrimmed text is what gets sent.
         if (!TextUtils.isEmpty(Objects.requireNonNull(rg_rumtx.getText()).toString().trim())) {
