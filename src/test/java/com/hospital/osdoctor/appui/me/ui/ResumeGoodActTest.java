@@ -22,7 +22,7 @@ import static com.hospital.osdoctor.AppHarness.type;
 import static com.hospital.osdoctor.AppHarness.waitFor;
 import static com.hospital.osdoctor.appui.me.ui.MeSteps.callBackend;
 import static com.hospital.osdoctor.appui.me.ui.MeSteps.openMe;
-import static com.hospital.osdoctor.appui.me.ui.MeSteps.popup;
+import static com.hospital.osdoctor.appui.me.ui.MeSteps.popupOpenedBy;
 import static com.hospital.osdoctor.appui.me.ui.MeSteps.storedDoctor;
 import static com.hospital.osdoctor.appui.me.ui.MeSteps.texts;
 import static org.junit.Assert.assertEquals;
@@ -53,9 +53,9 @@ public class ResumeGoodActTest {
 
     private static void addTag(ResumeGoodAct act, String tag) {
         ViewGroup flow = act.findViewById(R.id.rg_flow);
-        click(flow.getChildAt(flow.getChildCount() - 1).findViewById(R.id.flow_add));
-        ((TextView) popup().findViewById(R.id.pop_etx)).setText(tag);
-        click(popup().findViewById(R.id.pop_ok));
+        View pop = popupOpenedBy(flow.getChildAt(flow.getChildCount() - 1).findViewById(R.id.flow_add));
+        ((TextView) pop.findViewById(R.id.pop_etx)).setText(tag);
+        click(pop.findViewById(R.id.pop_ok));
     }
 
     /** Taps save; the button takes one tap a second. */
