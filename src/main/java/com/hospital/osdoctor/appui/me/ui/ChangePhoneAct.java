@@ -147,7 +147,7 @@ public class ChangePhoneAct extends BaseActivity {
 
     /**
      * Saves the returned doctor info as JSON in the local database. After a one-second timer it
-     * posts event 1683 and closes the screen.
+     * posts event PHONE_CODE and closes the screen.
      */
     private void phone(BaseModel<DoctorInfo> dPhoneModel) {
         DoctorJson doctorJson = new DoctorJson();

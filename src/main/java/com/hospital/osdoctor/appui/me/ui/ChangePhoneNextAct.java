@@ -118,7 +118,7 @@ public class ChangePhoneNextAct extends BaseActivity {
 
             @Override
             public void onNext(Long aLong) {
-                // Posts event 1683 before closing.
+                // Posts event PHONE_CODE before closing.
                 EventUtils.onPost(new XMessageEvent<>(SetActivity.PHONE_CODE));
                 // ChangePhoneAct is closed as well, so the user does not land back on the earlier
                 // screen.

@@ -424,7 +424,7 @@ public class MeInfoAct extends BaseActivity {
      */
     private void upDBUser(DoctorInfo data, String headImgName, int hospitalId, int ks, int zyId, int sex) {
         // Replaces the cached JSON with the server's response, so the next setInfo reads the
-        // updated profile. Event 3027 is posted after every successful update, whichever field
+        // updated profile. Event UPDOCT_CODE is posted after every successful update, whichever field
         // changed.
         DoctorJson doctorJson = new DoctorJson();
         doctorJson.setJson(XGson.toJson(data));

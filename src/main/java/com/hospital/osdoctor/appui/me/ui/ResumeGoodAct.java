@@ -208,7 +208,7 @@ public class ResumeGoodAct extends BaseActivity {
         doctorJson.setJson(XGson.toJson(doctorInfo));
         DoctorDatabase.getInstance(ResumeGoodAct.this).getDoctorJsonDao().updateDoctorJson(doctorJson);
         XToast.showToast("信息更新成功");
-        // The 200 ms delay lets the toast show before the screen closes. Event 3027 is posted
+        // The 200 ms delay lets the toast show before the screen closes. Event UPDOCT_CODE is posted
         // before finish(). The timer sits in the composite disposable, so it is cancelled along
         // with it.
         getListCompositeDisposable().add(Observable.timer(200L, TimeUnit.MILLISECONDS).subscribe(along -> {

@@ -209,7 +209,7 @@ public class BranchDoctorAct extends BaseActivity implements ChatView {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onFinishThis(XMessageEvent event) {
-        // Code 9827 also finishes GroupDoctorAct. Here it first sends the invitation to the peer
+        // Code HZ_CODE also finishes GroupDoctorAct. Here it first sends the invitation to the peer
         // id carried as the event data.
         if (event.getCode() == TRTCActivity.HZ_CODE) {
             ChatPresenter presenter = new ChatPresenter(this, (String) event.getData(), TIMConversationType.C2C);

@@ -121,7 +121,7 @@ public class GroupDoctorAct extends BaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onFinishThis(XMessageEvent event) {
-        // Code 9827 closes this screen as well, so both screens finish once BranchDoctorAct sends
+        // Code HZ_CODE closes this screen as well, so both screens finish once BranchDoctorAct sends
         // the invitation.
         if (event.getCode() == TRTCActivity.HZ_CODE) finish();
     }

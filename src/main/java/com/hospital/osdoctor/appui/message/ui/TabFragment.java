@@ -66,7 +66,7 @@ public class TabFragment extends BaseFragment {
         branchAdapter = new BranchAdapter(getActivity());
         tab_rv.setAdapter(branchAdapter);
         branchAdapter.setDatas(hospitalDepartVos);
-        // A tap posts event code 9827 with the doctor id, so whatever listens for it has to use
+        // A tap posts event code HZ_CODE with the doctor id, so whatever listens for it has to use
         // the same code.
         branchAdapter.setOnBranchListener((data) -> EventUtils.onPost(new XMessageEvent<>(TRTCActivity.HZ_CODE, data.getDoctorId())));
     }
