@@ -136,15 +136,15 @@ public class LoginActivity extends BaseActivity {
         RxView.clicks(xy_text).throttleFirst(1,TimeUnit.SECONDS)
                 .subscribe(unit -> {
                     // The page address is passed under the key "URL".
-                    Bundle map = new Bundle();
-                    map.putString("URL","http://privacy.example/privacy.html");
-                    IntentUtil.toActivity(LoginActivity.this,map,WebActivity.class);
+                    Bundle bundle = new Bundle();
+                    bundle.putString("URL","http://privacy.example/privacy.html");
+                    IntentUtil.toActivity(LoginActivity.this,bundle,WebActivity.class);
                 });
         RxView.clicks(yisheng_text).throttleFirst(1,TimeUnit.SECONDS)
                 .subscribe(unit -> {
-                    Bundle map = new Bundle();
-                    map.putString("URL","http://agreement.example/");
-                    IntentUtil.toActivity(LoginActivity.this,map,WebActivity.class);
+                    Bundle bundle = new Bundle();
+                    bundle.putString("URL","http://agreement.example/");
+                    IntentUtil.toActivity(LoginActivity.this,bundle,WebActivity.class);
                 });
     }
 
@@ -193,7 +193,7 @@ public class LoginActivity extends BaseActivity {
                         RxTextView.color(sendcode_tv).accept(getResources().getColor(R.color.unsend_color));}
                 }).subscribe();
 
-        // Added so the countdown stops together with the screen.
+        // In the screen's composite, so the countdown stops together with the screen.
         getListCompositeDisposable().add(disposable);
     }
 
