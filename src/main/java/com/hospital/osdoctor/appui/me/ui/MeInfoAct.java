@@ -200,13 +200,13 @@ public class MeInfoAct extends BaseActivity {
             case R.id.set_sex_rl://性别
                 SexPop sexPop = new SexPop(this);
                 sexPop.showPopupWindow();
-                // upInfo sends sex only when pos is non-zero. With pos 0, only the label changes
+                // upInfo sends sex only when sex is non-zero. With sex 0, only the label changes
                 // locally.
-                sexPop.setOnSexListener((result, pos) -> {
+                sexPop.setOnSexListener((result, sex) -> {
                     sex_tv.setText(result);
                     // Empty name and zero ids tell upInfo to leave those fields out of the
                     // request.
-                    upInfo("", 0, 0, 0, pos);
+                    upInfo("", 0, 0, 0, sex);
                 });
                 break;
             case R.id.set_address_rl://地址

@@ -166,12 +166,12 @@ public class SetActivity extends BaseActivity {
                             .build();
                 });
         //上班时间
-        String worKtime = SPUtils.getInstance().getString("WorkTime","08:30 - 17:30");
-        set_workt.setText(worKtime);
-        hstr = Integer.parseInt(worKtime.substring(0, 2));
-        mstr = Integer.parseInt(worKtime.substring(3, 5));
-        hend = Integer.parseInt(worKtime.substring(worKtime.length() - 5, worKtime.length() - 3));
-        mend = Integer.parseInt(worKtime.substring(worKtime.length() - 2));
+        String workTime = SPUtils.getInstance().getString("WorkTime","08:30 - 17:30");
+        set_workt.setText(workTime);
+        hstr = Integer.parseInt(workTime.substring(0, 2));
+        mstr = Integer.parseInt(workTime.substring(3, 5));
+        hend = Integer.parseInt(workTime.substring(workTime.length() - 5, workTime.length() - 3));
+        mend = Integer.parseInt(workTime.substring(workTime.length() - 2));
         //是否上班
         boolean isCheck = SPUtils.getInstance().getBoolean("IsCheck",false);
         set_switch.setChecked(isCheck);
@@ -339,11 +339,11 @@ public class SetActivity extends BaseActivity {
                         EventUtils.onPost(new XMessageEvent<>(InterDoctFragment.SWITCH_STATUS));
                     }
                     @Override
-                    public void onGroupPosition(int a, int b, int c, int d) {
-                        hstr = a;
-                        mstr = b;
-                        hend = c;
-                        mend = d;
+                    public void onGroupPosition(int startHour, int startMinute, int endHour, int endMinute) {
+                        hstr = startHour;
+                        mstr = startMinute;
+                        hend = endHour;
+                        mend = endMinute;
                     }
                 });
                 break;
